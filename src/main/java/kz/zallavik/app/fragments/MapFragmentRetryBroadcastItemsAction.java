@@ -1,0 +1,27 @@
+package kz.zallavik.app.fragments;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+final class MapFragmentRetryBroadcastItemsAction implements Action1 {
+  private final MapFragment fragment;
+
+  private MapFragmentRetryBroadcastItemsAction(MapFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public void call(Object p1) {
+    // Raw List cast: element types are not checked here, and a null reaches the fragment
+    // unchanged.
+    fragment.showRetryBroadcastItems((List) p1);
+  }
+
+  private static Action1 newLambda(MapFragment fragment) {
+    return new MapFragmentRetryBroadcastItemsAction(fragment);
+  }
+
+  public static Action1 create(MapFragment fragment) {
+    return newLambda(fragment);
+  }
+}

@@ -1,0 +1,27 @@
+package kz.zallavik.app.fragments;
+
+import android.view.View;
+
+/**
+ * Click listener for the save button. Each lambdaFactory$ call returns a new instance holding the
+ * fragment.
+ */
+final class SPProfileEnterFragment$$Lambda$10 implements View.OnClickListener {
+  private final SPProfileEnterFragment fragment;
+
+  private SPProfileEnterFragment$$Lambda$10(SPProfileEnterFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  private static View.OnClickListener createInstance(SPProfileEnterFragment fragment) {
+    return new SPProfileEnterFragment$$Lambda$10(fragment);
+  }
+
+  public static View.OnClickListener lambdaFactory$(SPProfileEnterFragment fragment) {
+    return new SPProfileEnterFragment$$Lambda$10(fragment);
+  }
+
+  public void onClick(View view) {
+    this.fragment._lambda$populateSaveButton$336(view);
+  }
+}

@@ -1,0 +1,27 @@
+package kz.zallavik.app.fragments;
+
+import android.view.View;
+
+/**
+ * Click listener for working days. Each lambdaFactory$ call returns a new instance holding the
+ * fragment.
+ */
+final class SPProfileEnterFragment$$Lambda$12 implements View.OnClickListener {
+  private final SPProfileEnterFragment fragment;
+
+  private SPProfileEnterFragment$$Lambda$12(SPProfileEnterFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  private static View.OnClickListener createInstance(SPProfileEnterFragment fragment) {
+    return new SPProfileEnterFragment$$Lambda$12(fragment);
+  }
+
+  public static View.OnClickListener lambdaFactory$(SPProfileEnterFragment fragment) {
+    return new SPProfileEnterFragment$$Lambda$12(fragment);
+  }
+
+  public void onClick(View view) {
+    this.fragment._lambda$populateWorkingDays$338(view);
+  }
+}

@@ -1,0 +1,29 @@
+package kz.zallavik.app.fragments;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * List handler for a subscription made in onViewCreated. It holds the fragment strongly for as
+ * long as the subscription lives.
+ */
+final class SPProfileEnterFragment$$Lambda$3 implements Action1 {
+  private final SPProfileEnterFragment fragment;
+
+  private SPProfileEnterFragment$$Lambda$3(SPProfileEnterFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  private static Action1 createInstance(SPProfileEnterFragment fragment) {
+    return new SPProfileEnterFragment$$Lambda$3(fragment);
+  }
+
+  public static Action1 lambdaFactory$(SPProfileEnterFragment fragment) {
+    return new SPProfileEnterFragment$$Lambda$3(fragment);
+  }
+
+  public void call(Object obj) {
+    this.fragment._lambda$onViewCreated$329((List) obj);
+  }
+}

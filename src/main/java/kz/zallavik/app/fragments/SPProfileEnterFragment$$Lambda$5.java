@@ -1,0 +1,27 @@
+package kz.zallavik.app.fragments;
+
+import android.view.View;
+
+/**
+ * Click listener set up in onViewCreated. Each lambdaFactory$ call returns a new instance holding
+ * the fragment.
+ */
+final class SPProfileEnterFragment$$Lambda$5 implements View.OnClickListener {
+  private final SPProfileEnterFragment fragment;
+
+  private SPProfileEnterFragment$$Lambda$5(SPProfileEnterFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  private static View.OnClickListener createInstance(SPProfileEnterFragment fragment) {
+    return new SPProfileEnterFragment$$Lambda$5(fragment);
+  }
+
+  public static View.OnClickListener lambdaFactory$(SPProfileEnterFragment fragment) {
+    return new SPProfileEnterFragment$$Lambda$5(fragment);
+  }
+
+  public void onClick(View view) {
+    this.fragment._lambda$onViewCreated$331(view);
+  }
+}
