@@ -70,6 +70,7 @@ public  final class MainModule$$ModuleAdapter extends ModuleAdapter<MainModule> 
         "members/kz.zallavik.app.fragments.SPMainFragment",
         "members/kz.zallavik.app.fragments.WebViewGragment",
         "members/kz.zallavik.app.adapters.AdvertismentPageFragment",
+        "members/kz.zallavik.app.fragments.AdvertismentFragment",
     };
 
     /**

@@ -28,6 +28,7 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 import kz.zallavik.app.adapters.AdvertismentPageFragment;
+import kz.zallavik.app.fragments.AdvertismentFragment;
 import kz.zallavik.app.fragments.CommentFragment;
 import kz.zallavik.app.fragments.CompanyListFragment;
 import kz.zallavik.app.fragments.CompanyMapFragment;
@@ -108,7 +109,8 @@ import retrofit.converter.JacksonConverter;
         SPProfileEnterFragment.class,
         SPMainFragment.class,
         WebViewGragment.class,
-        AdvertismentPageFragment.class
+        AdvertismentPageFragment.class,
+        AdvertismentFragment.class
 }, complete = false, library = true)
 public class MainModule {
 

@@ -35,11 +35,11 @@ public final class ProjectSettings implements Serializable {
     //           С А Й Т
     //***********************************
 
-    public static final String HOST = "http://app-backend.example";
+    public static final String HOST = System.getProperty("kz.zallavik.app.host", "http://app-backend.example");
     public static final String URL_HELP = HOST + "/frontend/web/page/help";
     public static final String URL_BALANCE = HOST + "/frontend/web/page/balance";
     public static final String URL_PENALTIES = HOST + "/frontend/web/page/forfeit";
-    private final String URL = "http://app-backend.example/frontend/web/api/v1";
+    private final String URL = HOST + "/frontend/web/api/v1";
     private final String HEART_BEAT = "www.app-backend.example";
 
     //------------------------------------------------

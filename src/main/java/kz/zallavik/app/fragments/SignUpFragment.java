@@ -169,7 +169,7 @@ public class SignUpFragment extends BaseFragment {
                             credential.setUsername(email);
                             credential.setPassword(password);
 
-                            entityManager.saveOrUpdate((DTO) response.getData(), new UserConverter()).subscribe();
+                            entityManager.saveOrUpdate((UserDTO) response.getData(), new UserConverter()).subscribe();
 
                             try {
                                 PreferencesUtils.saveUser(getContext(), (UserDTO) response.getData());

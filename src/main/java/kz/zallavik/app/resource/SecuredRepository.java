@@ -93,6 +93,11 @@ public interface SecuredRepository {
                                                              @Query("lat") String lat,
                                                              @Query("lng") String lng);
 
+    @GET("/service/get")
+    Observable<DefaultResponse<CompanyDTO>> companyById(@Query("id") Long id,
+                                                        @Query("lat") String lat,
+                                                        @Query("lng") String lng);
+
     /**
      * pageSize goes out as page_size and opened as open. A null page or pageSize omits that
      * parameter from the query.

@@ -522,7 +522,7 @@ public class EntityManager {
         }
       }
       // Reached only after an exception; the subscriber then gets an empty list.
-      return Observable.just(new ArrayList<>());
+      return Observable.just(new ArrayList<ModelDTO>());
     })
       .subscribeOn(Schedulers.from(Executors.newCachedThreadPool()))
       .doOnError(throwable -> CarBoxApp.exception(throwable))
@@ -776,7 +776,7 @@ public class EntityManager {
             r.close();
           }
         }
-        return Observable.just(new ArrayList<>());
+        return Observable.just(new ArrayList<CompanyDTO>());
       })
           .subscribeOn(Schedulers.from(Executors.newCachedThreadPool()))
           .observeOn(AndroidSchedulers.mainThread())

@@ -1,0 +1,45 @@
+package kz.zallavik.app.models.domain;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+public class PinCategory extends RealmObject {
+    @PrimaryKey
+    private Long id;
+    private String name;
+    private String image;
+    private RealmList<Subcategory> subcategories;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public RealmList<Subcategory> getSubcategories() {
+        return subcategories;
+    }
+
+    public void setSubcategories(RealmList<Subcategory> subcategories) {
+        this.subcategories = subcategories;
+    }
+}

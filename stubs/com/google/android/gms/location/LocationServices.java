@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms.location.LocationServices): the entry
+ * points of the location APIs (see FusedLocationProviderApi and SettingsApi).
+ */
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public final class LocationServices {
+
+    public static final Api API = new Api();
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+    public static final SettingsApi SettingsApi = new SettingsApi();
+
+    private LocationServices() {
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Fabric (io.fabric.sdk.android): the base of a kit handed to Fabric.with.
+ */
+package io.fabric.sdk.android;
+
+public abstract class Kit {
+}
