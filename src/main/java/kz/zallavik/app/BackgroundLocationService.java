@@ -135,15 +135,15 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
 
     private void postReadingSettings(Location currentLocation) {
         currentTime = System.currentTimeMillis();
-        // Elapsed milliseconds times 1000: a 2000 ms gap gives 2,000,000.
-        long timeDifference = Math.abs(currentTime - lastTime) * 1000l;
+        // Elapsed whole seconds: a 2000 ms gap gives 2.
+        long timeDifference = Math.abs(currentTime - lastTime) / 1000l;
         if (timeDifference != 0) {
             if (currentLocation != null) {
                 // With both category lists blank, no check is sent and lastLocation and lastTime
                 // stay unchanged.
                 if (!companyCategories.trim().equals("") || !pinCategories.trim().equals("")) { // bo'sh bo'lmasa
-                    // The first fix has no lastLocation, so distance is 0. Example: 300 m over the
-                    // 2,000,000 above gives 0.00015, which the next line reports as 0.
+                    // The first fix has no lastLocation, so distance is 0. Example: 300 m over 20 s
+                    // gives 15 (m/s).
                     speed = Math.abs(distance(lastLocation, currentLocation) / timeDifference);
                     if (speed < 0.05d)
                         speed = 0.0d;

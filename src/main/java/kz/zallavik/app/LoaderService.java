@@ -198,7 +198,7 @@ public class LoaderService extends IntentService {
                         if (currentBrand.equalsIgnoreCase("0"))
                             PreferencesUtils.setString(this, "DICTIONARY_CAR_BRAND", date);
                         else {
-                            entityManager.findAllUnwrapped(new ModelConverter()).subscribe(entities -> {
+                            entityManager.findAllUnwrapped(new BrandConverter()).subscribe(entities -> {
                                 // Reload when the lookup returns nothing or the requested date
                                 // differs from the stored one.
                                 if (((List) entities).size() == 0 || !finalDate.equalsIgnoreCase(currentBrand))

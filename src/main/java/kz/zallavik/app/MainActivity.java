@@ -189,6 +189,9 @@ public class MainActivity extends BaseActivity implements
                                     }, t -> CarBoxApp.exception(t));
                         }
                         break;
+                    case "balance":
+                        showSPMainFragment();
+                        break;
                     default:
                         showMap();
                         break;
@@ -333,7 +336,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     final void onPenaltiesClick(View v) {
-        showStatic("http://portal.example/frontend/web/page/forfeit");
+        showStatic(ProjectSettings.URL_PENALTIES);
     }
 
     final void onLogoutClick(View v) {
@@ -350,7 +353,6 @@ public class MainActivity extends BaseActivity implements
         BackgroundLocationService.stop(getApplicationContext());
         PreferencesUtils.remove(this, "AUTH_EMAIL");
         PreferencesUtils.remove(this, "AUTH_PASSWORD");
-        PreferencesUtils.remove(this, "KEY_LAST_USER_ID");
         PreferencesUtils.remove(this, "USER_JSON");
         PreferencesUtils.remove(this, "SERVICE_JSON");
 
@@ -361,10 +363,12 @@ public class MainActivity extends BaseActivity implements
                 .subscribe(MainActivity::onLogoutDone, MainActivity::logLogoutSubscribeError);
 
         this.showSplash();
+        removeMap();
     }
 
     final Observable<Boolean> deleteLastLoggedUser() {
         Long id = PreferencesUtils.getLong(this, "KEY_LAST_USER_ID", -1L);
+        PreferencesUtils.remove(this, "KEY_LAST_USER_ID");
         entityManager.deleteById(User.class, id);
         return Observable.just(true);
     }
@@ -603,7 +607,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     final void freezeMapOnPlaceEvent() {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.viewFragmentContainer);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.viewMapFragmentContainer);
 
         if (fragment != null && fragment instanceof MapFragment)
             ((MapFragment) fragment).frezze(true);
@@ -621,7 +625,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     final void freezeMapOnPlaceEventDetails() {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.viewFragmentContainer);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.viewMapFragmentContainer);
 
         if (fragment != null && fragment instanceof MapFragment)
             ((MapFragment) fragment).frezze(true);
@@ -764,6 +768,8 @@ public class MainActivity extends BaseActivity implements
 
             try {
                 fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.viewFragmentContainer);
+                if (fragment == null)
+                    fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.viewMapFragmentContainer);
                 if (fragment != null) {
                     fragment.onActivityBackPressed();
                 }
@@ -1190,7 +1196,7 @@ public class MainActivity extends BaseActivity implements
             synchronized (this.resourcesForBrand) {
                 LoaderService.start(this,
                         "kz.zallavik.app.action.LOAD_CAR_BRANDS",
-                        userFromServer.getDictionary().getPinCategoryUpdated());
+                        userFromServer.getDictionary().getCarBrandUpdated());
 
                 this.resourcesForBrand.notifyAll();
             }
@@ -1198,7 +1204,7 @@ public class MainActivity extends BaseActivity implements
             synchronized (this.resourcesForModel) {
                 LoaderService.start(this,
                         "kz.zallavik.app.action.LOAD_CAR_MODELS",
-                        userFromServer.getDictionary().getPinCategoryUpdated());
+                        userFromServer.getDictionary().getCarModelUpdated());
 
                 this.resourcesForModel.notifyAll();
             }
@@ -1206,7 +1212,7 @@ public class MainActivity extends BaseActivity implements
             synchronized (this.resourcesForServices) {
                 LoaderService.start(this,
                         "kz.zallavik.app.action.LOAD_SERVICE_CATEGORIES",
-                        userFromServer.getDictionary().getPinCategoryUpdated());
+                        userFromServer.getDictionary().getServiceCategoryUpdated());
                 this.resourcesForServices.notifyAll();
             }
             this.onDictionaryChanges.notifyAll();
@@ -1288,7 +1294,7 @@ public class MainActivity extends BaseActivity implements
 
     public boolean removeFragment(int container) {
         boolean result = false;
-        Fragment mapFragment = getSupportFragmentManager().findFragmentById(R.id.viewFragmentContainer);
+        Fragment mapFragment = getSupportFragmentManager().findFragmentById(R.id.viewMapFragmentContainer);
 
         if (mapFragment != null && mapFragment instanceof MapFragment)
             ((MapFragment) mapFragment).frezze(false);

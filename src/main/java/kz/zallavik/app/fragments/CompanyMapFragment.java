@@ -411,7 +411,7 @@ public class CompanyMapFragment extends BaseFragment implements
 									Long.toString(categoryId),
 									result.getLat(),
 									result.getLng(),
-									radius.getValue() != null ? radius.getValue() : "1000")
+									radius.getAdditionalValue() != null ? radius.getAdditionalValue() : "1000")
 									.subscribe(
 											res -> {
 												final DefaultResponse response = (DefaultResponse) res;

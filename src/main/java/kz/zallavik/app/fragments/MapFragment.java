@@ -362,9 +362,7 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
                             ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         // without a location permission the map is not set up
                     } else {
-                        mapView.getExtendedMapAsync(googleMap -> {
-                            afterMapInit(googleMap, false);
-                        });
+                        new MapFragmentTrafficTask(MapFragment.this).execute();
                     }
 
                 } catch (Exception e) {

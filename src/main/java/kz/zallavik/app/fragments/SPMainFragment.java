@@ -18,6 +18,7 @@ import com.squareup.picasso.Picasso;
 import javax.inject.Inject;
 
 import kz.zallavik.app.CarBoxApp;
+import kz.zallavik.app.app.ProjectSettings;
 import kz.zallavik.app.R;
 import kz.zallavik.app.dto.CompanyDTO;
 import kz.zallavik.app.dto.UserDTO;
@@ -74,11 +75,11 @@ public class SPMainFragment extends BaseFragment {
 
         payment.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_clutch_wh_ol_48, 0, R.drawable.clear, 0);
         payment.setText(R.string.account_payment);
-        payment.setOnClickListener((v)-> getMainActivity().showStatic("http://service.example/frontend/web/page/balance"));
+        payment.setOnClickListener((v)-> getMainActivity().showStatic(ProjectSettings.URL_BALANCE));
 
         help.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_warning_wh_ol_48, 0, R.drawable.clear, 0);
         help.setText(R.string.account_help);
-        help.setOnClickListener((v)-> getMainActivity().showStatic("http://service.example/frontend/web/page/help"));
+        help.setOnClickListener((v)-> getMainActivity().showStatic(ProjectSettings.URL_HELP));
 
         try {
             final UserDTO user = PreferencesUtils.getUser(getContext());

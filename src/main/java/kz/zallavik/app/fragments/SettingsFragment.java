@@ -303,7 +303,7 @@ public class SettingsFragment extends BaseFragment {
         ((ToggleButton) view.findViewById(R.id.viewSettingsItemStatus)).setChecked(true);
         view.findViewById(R.id.viewSettingsItemStatus).setOnClickListener((v) -> {
             // The new value is the negation of the stored value, not of the toggle's shown state.
-            // When nothing is stored, "true" is written whatever the toggle shows.
+            // When nothing is stored the toggle shows the default "true", so "false" is written.
             SettingDTO setting = settingReader.readValue(9);
 
             if (setting != null && setting.getValue() != null) {
@@ -322,7 +322,7 @@ public class SettingsFragment extends BaseFragment {
                                 atomicInteger.set(0);
                         });
             } else {
-                settingReader.saveSettingAndRefresh(9, Boolean.TRUE.toString())
+                settingReader.saveSettingAndRefresh(9, Boolean.FALSE.toString())
                         .subscribe(r -> {
                             int count = atomicInteger.decrementAndGet();
                             if (count < 0)

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import kz.zallavik.app.app.ProjectSettings;
 import kz.zallavik.app.R;
 import kz.zallavik.app.fragments.core.BaseFragment;
 
@@ -50,11 +51,11 @@ public class WebViewGragment extends BaseFragment {
      */
     @Override
     public void onActivityBackPressed() throws IllegalStateException {
-        if (url.equals("http://app-host.example/frontend/web/page/forfeit")) {
+        if (url.equals(ProjectSettings.URL_PENALTIES)) {
             getMainActivity().showMap();
-        } else if (url.equals("http://app-host.example/frontend/web/page/balance")) {
+        } else if (url.equals(ProjectSettings.URL_BALANCE)) {
             getMainActivity().showSPMainFragment();
-        } else if (url.equals("http://app-host.example/frontend/web/page/help")) {
+        } else if (url.equals(ProjectSettings.URL_HELP)) {
             getMainActivity().showSPMainFragment();
         } else {
             getMainActivity().showMap();
@@ -107,11 +108,11 @@ public class WebViewGragment extends BaseFragment {
 
         // Titles come from string resources with colons removed, e.g. "Help:" becomes "Help". Any
         // other URL gets an empty title.
-        if (url.equals("http://app-host.example/frontend/web/page/help")) {
+        if (url.equals(ProjectSettings.URL_HELP)) {
             viewFragmentTitle.setText(getString(R.string.help).replace(":", ""));
-        } else if (url.equals("http://app-host.example/frontend/web/page/balance")) {
+        } else if (url.equals(ProjectSettings.URL_BALANCE)) {
             viewFragmentTitle.setText(getString(R.string.balance).replace(":", ""));
-        } else if (url.equals("http://app-host.example/frontend/web/page/forfeit")) {
+        } else if (url.equals(ProjectSettings.URL_PENALTIES)) {
             viewFragmentTitle.setText(getString(R.string.about_penalties).replace(":", ""));
         } else {
             viewFragmentTitle.setText("");
