@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -61,6 +67,61 @@ public class Host {
             System.setProperty("kz.zallavik.app.host", backend.baseUrl());
         }
         return backend;
+    }
+
+    /** The city centre the backend replacement's seed data lies around. */
+    public static final double LAT = 43.2389, LNG = 76.8897;
+    public static final String PASSWORD = "secret12";
+    private static int users;
+
+    /**
+     * Registers a new user with a name on the backend replacement, as the person did earlier on
+     * another device; the password is PASSWORD. Returns the email.
+     */
+    public static String newUser() {
+        String email = "driver" + (++users) + "." + System.nanoTime() + "@example.com";
+        call("POST", "/user/create", null, "{\"email\":\"" + email + "\",\"password\":\"" + PASSWORD
+                + "\",\"password_confirm\":\"" + PASSWORD + "\"}");
+        call("PUT", "/user/update", email, "{\"firstname\":\"Aidar\",\"lastname\":\"Driver" + users + "\"}");
+        return email;
+    }
+
+    /** A call to the backend replacement's API, with the user's credentials when email is given. */
+    public static String call(String method, String path, String email, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend().baseUrl() + "/frontend/web/api/v1" + path).openConnection();
+            connection.setRequestMethod(method);
+            connection.setRequestProperty("Content-Type", "application/json");
+            if (email != null) connection.setRequestProperty("Authorization", "Basic "
+                    + Base64.getEncoder().encodeToString((email + ":" + PASSWORD).getBytes(StandardCharsets.UTF_8)));
+            if (json != null) {
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A new user's phone with a position fix near the centre, signed in through the sign-in screen. */
+    public static Host signedIn() {
+        return launch().feedLocation(LAT, LNG).signIn(newUser(), PASSWORD);
+    }
+
+    /** Signs in from the welcome screen as a person would. */
+    public Host signIn(String email, String password) {
+        click(R.id.viewSignInView);
+        type(R.id.viewEmailView, email);
+        type(R.id.viewPasswordView, password);
+        return click(R.id.button);
+    }
+
+    public Host type(int id, String text) {
+        ((EditText) view(id)).setText(text);
+        return this;
     }
 
     /** Starts the app as the launcher would, with a fresh local database. */
