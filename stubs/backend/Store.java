@@ -144,7 +144,7 @@ final class Store {
         route("POST /service/comment", this::serviceComment);
 
         route("GET /article/list", this::articleList);
-        route("GET /article/get", r -> ok(articles.containsKey(r.id("id")) ? article(r, articles.get(r.id("id")), true) : null));
+        route("GET /article/get", r -> ok(articles.containsKey(r.id("id")) ? article(r, articles.get(r.id("id"))) : null));
         route("GET /article/like", this::articleLike);
 
         route("GET /paytype/get", this::payType);
@@ -585,10 +585,10 @@ final class Store {
         List<ObjectNode> all = new ArrayList<>(articles.values());
         all.sort(Comparator.comparing((ObjectNode a) -> a.path("published_at").asText())
                 .thenComparingLong(a -> a.get("id").asLong()).reversed());
-        return ok(page(r, all, a -> article(r, a, false)));
+        return ok(page(r, all, a -> article(r, a)));
     }
 
-    private ObjectNode article(Req r, ObjectNode a, boolean full) {
+    private ObjectNode article(Req r, ObjectNode a) {
         ObjectNode service = companies.get(toLong(text(a, "service_id")));
         ObjectNode o = copy(F.objectNode(), a, "id", "service_id", "title", "published_at");
         o.put("short_text", a.path("short_text").asText(""));
@@ -597,13 +597,11 @@ final class Store {
         JsonNode place = a.hasNonNull("lat") ? a : service;
         o.set("coordinates", place == null ? null : F.objectNode().put("lat", text(place, "lat")).put("lng", text(place, "lng")));
         o.put("pin_url", service == null ? null : url(r, text(serviceCategories.get(service.path("category_id").asLong()), "pin_url")));
-        if (full) {
-            copy(o, a, "body", "phone");
-            o.set("service", service == null ? null : company(r, service, true));
-            JsonNode video = a.get("video");
-            o.set("video", video == null || video.isNull() ? null
-                    : F.objectNode().put("thumbnail", url(r, text(video, "thumbnail"))).put("url", text(video, "url")));
-        }
+        copy(o, a, "body", "phone");
+        o.set("service", service == null ? null : company(r, service, true));
+        JsonNode video = a.get("video");
+        o.set("video", video == null || video.isNull() ? null
+                : F.objectNode().put("thumbnail", url(r, text(video, "thumbnail"))).put("url", text(video, "url")));
         return o;
     }
 

@@ -155,7 +155,7 @@ public class Host {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
-            boolean busy = grantPermissions() | runServices();
+            boolean busy = grantPermissions() | runServices() | backgroundWorkRunning();
             if (busy || !shadowOf(Looper.getMainLooper()).isIdle()) quietSince = now;
             else if (now - quietSince >= quietMillis) break;
             sleep(20);
@@ -168,6 +168,20 @@ public class Host {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) settle(Math.min(100, Math.max(1, end - System.currentTimeMillis())));
         return settle();
+    }
+
+    /**
+     * Whether a worker thread of the app (Rx pools, AsyncTask, IntentService) or of the backend
+     * replacement is running rather than parked waiting for work.
+     */
+    private static boolean backgroundWorkRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if (thread != Thread.currentThread() && thread.getState() == Thread.State.RUNNABLE
+                    && (name.startsWith("pool-") || name.startsWith("AsyncTask") || name.startsWith("IntentService")
+                    || name.equals("backend"))) return true;
+        }
+        return false;
     }
 
     private boolean grantPermissions() {
