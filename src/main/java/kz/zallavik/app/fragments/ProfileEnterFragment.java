@@ -364,17 +364,14 @@ public class ProfileEnterFragment extends BaseFragment {
     }
 
     /**
-     * A new map fragment draws the user's new marker. In registration mode the sign-in follows
-     * (with the credential sign-up set), as sign-up loads no dictionaries and starts no location
-     * service.
+     * In registration mode the dictionaries follow the saved user, as sign-up loads none.
      */
     void _lambda$null$252(DefaultResponse response, SettingReader reader) {
         dissmissDialog();
         if (getMainActivity() != null) {
-            getMainActivity().restartMap();
             getMainActivity().showMap();
             if (isRegistration) {
-                getMainActivity().startWindow();
+                getMainActivity().onDictionaryChanges((UserDTO) response.getData());
             }
         }
     }
@@ -469,7 +466,7 @@ public class ProfileEnterFragment extends BaseFragment {
     public void onActivityBackPressed() {
         getMainActivity().showMap();
         if (isRegistration) {
-            getMainActivity().startWindow();
+            getMainActivity().onDictionaryChanges(user);
         }
     }
 

@@ -505,9 +505,10 @@ public class SPProfileEnterFragment extends BaseFragment
         for (int i = 0; i < viewSPPhones.getChildCount(); i++) {
             phones.add(((EditText) viewSPPhones.getChildAt(i).findViewById(R.id.viewPhone)).getText().toString().trim());
         }
-        dto.setPhone1(phones.size() > 0 ? phones.get(0) : null);
-        dto.setPhone2(phones.size() > 1 ? phones.get(1) : null);
-        dto.setPhone3(phones.size() > 2 ? phones.get(2) : null);
+        // a removed phone is sent empty, as a null field leaves the stored one
+        dto.setPhone1(phones.size() > 0 ? phones.get(0) : "");
+        dto.setPhone2(phones.size() > 1 ? phones.get(1) : "");
+        dto.setPhone3(phones.size() > 2 ? phones.get(2) : "");
 
         dto.setLat(lat);
         dto.setLng(lng);
