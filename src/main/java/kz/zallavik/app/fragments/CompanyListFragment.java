@@ -131,7 +131,8 @@ public class CompanyListFragment extends BaseFragment {
                     totalItemCount = mLayoutManager.getItemCount();
                     pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
 
-                    if (loading)
+                    // A partial last page means there is no next page to ask for.
+                    if (loading && adapter.getItemCount() % COUNT == 0)
                     {
                         // Fires once the last loaded row is on screen.
                         if ( (visibleItemCount + pastVisiblesItems) >= totalItemCount)
