@@ -200,6 +200,7 @@ final class Store {
         if (blank(identity)) errors.put("identity", "Необходимо заполнить «Email».");
         if (blank(password)) errors.put("password", "Необходимо заполнить «Пароль».");
         if (errors.size() > 0) return errors(errors);
+        if (userByEmail(identity.trim()) == null) return error("identity", "Пользователь с таким email не найден.");
         ObjectNode u = auth(identity.trim(), password);
         if (u == null) return error("password", "Неверный email или пароль.");
         setPosition(u, r.body().path("coordinates"));
