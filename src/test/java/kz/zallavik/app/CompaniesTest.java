@@ -272,14 +272,11 @@ public class CompaniesTest {
     }
 
     /**
-     * The person signed in on a phone with a position fix, which has been to the home screen and back
-     * once: the map keeps the position then (KEY_LAST_LATITUDE/LONGITUDE), and the company screens
-     * send that position.
+     * The person signed in on a phone with a position fix; the next fix the map gets is kept
+     * (KEY_LAST_LATITUDE/LONGITUDE), and the company screens send that position.
      */
     private static Host person(String email) {
-        Host host = Host.launch().feedLocation(Host.LAT, Host.LNG).signIn(email, Host.PASSWORD).feedLocation(Host.LAT, Host.LNG);
-        host.controller.pause().resume();
-        return host.settle();
+        return Host.launch().feedLocation(Host.LAT, Host.LNG).signIn(email, Host.PASSWORD).feedLocation(Host.LAT, Host.LNG);
     }
 
     /** The owner registers the company on their own phone (PUT /service/update); north/east in metres from the centre. */

@@ -50,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Host {
 
     private static BackendServer backend;
+    private static Host current;
 
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
@@ -131,6 +132,7 @@ public class Host {
 
     public static Host launch(Intent extras) {
         backend();
+        if (current != null) current.close();
         Application app = RuntimeEnvironment.getApplication();
         Realm.deleteRealm(new RealmConfiguration.Builder(app).build());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -141,7 +143,18 @@ public class Host {
     private Host(ActivityController<MainActivity> controller) {
         this.controller = controller;
         this.activity = controller.setup().get();
+        current = this;
         settle();
+    }
+
+    /** Closes the app a previous launch left open, so its timers stop as they would on a phone. */
+    private void close() {
+        current = null;
+        try {
+            controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            // already closed by the test
+        }
     }
 
     /** Runs the main looper, with its clock following real time, until the app has been quiet for a while. */

@@ -189,24 +189,29 @@ public class ShellTest {
         String email = Host.newUser();
         Host host = Host.launch().feedLocation(Host.LAT, Host.LNG).signIn(email, Host.PASSWORD);
         untilMap(host);
-        // The first fix only re-registers for the foreground interval (10 s between fixes), the
-        // next one reads the enabled categories, the third is sent standing still.
+        // The first fix only re-registers for the foreground interval (10 s between fixes); the
+        // service reads the enabled categories on the next ones, and sends once it has them.
         host.feedLocation(Host.LAT, Host.LNG).wait(1500);
-        host.feedLocation(Host.LAT, Host.LNG).wait(10500);
-        host.feedLocation(Host.LAT, Host.LNG).wait(10500);
+        for (int i = 0; i < 4 && checkPushes(Host.LAT) == null; i++) host.feedLocation(Host.LAT, Host.LNG).wait(10500);
         double lat = Host.LAT + 0.003; // about 330 m north
         host.feedLocation(lat, Host.LNG);
         until(host, "the moved position on the backend",
                 () -> user(email).optJSONObject("coordinates") != null && user(email).optJSONObject("coordinates").optString("lat").equals(Double.toString(lat)));
-        String sent = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Retrofit"))
-            if (item.msg.startsWith("---> HTTP GET") && item.msg.contains("/user/checkpushes?lat=" + lat)) sent = item.msg;
+        String sent = checkPushes(lat);
         assertTrue(sent, sent.contains("&radius=1000&") && sent.contains("pin_categories=1%2C2%2C3%2C4"));
         double speed = Double.parseDouble(sent.replaceAll(".*[?&]speed=([^&]*).*", "$1"));
         assertTrue(sent, speed > 0);
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The last check-pushes request the app logged for that latitude. */
+    private static String checkPushes(double lat) {
+        String sent = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Retrofit"))
+            if (item.msg.startsWith("---> HTTP GET") && item.msg.contains("/user/checkpushes?lat=" + lat)) sent = item.msg;
+        return sent;
+    }
 
     private static void push(String type, long id, boolean active) throws Exception {
         OneSignal.getNotificationOpenedHandler().notificationOpened("",
