@@ -194,9 +194,8 @@ public class ShellTest {
         host.feedLocation(Host.LAT, Host.LNG).wait(1500);
         for (int i = 0; i < 4 && checkPushes(Host.LAT) == null; i++) host.feedLocation(Host.LAT, Host.LNG).wait(10500);
         double lat = Host.LAT + 0.003; // about 330 m north
-        host.feedLocation(lat, Host.LNG);
-        until(host, "the moved position on the backend",
-                () -> user(email).optJSONObject("coordinates") != null && user(email).optJSONObject("coordinates").optString("lat").equals(Double.toString(lat)));
+        for (int i = 0; i < 4 && checkPushes(lat) == null; i++) host.feedLocation(lat, Host.LNG).wait(10500);
+        assertEquals(Double.toString(lat), user(email).getJSONObject("coordinates").getString("lat"));
         String sent = checkPushes(lat);
         assertTrue(sent, sent.contains("&radius=1000&") && sent.contains("pin_categories=1%2C2%2C3%2C4"));
         double speed = Double.parseDouble(sent.replaceAll(".*[?&]speed=([^&]*).*", "$1"));

@@ -1342,6 +1342,7 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
     @Override
     public void onLocationChanged(Location location, String provider) {
         if (location != null) {
+            getMainActivity().setLocation((float) location.getLatitude(), (float) location.getLongitude());
             if(MapFragment.this.currentLocation==null) {
                 currentLocation = location;
                 MapFragment.this.goToMyLocation(false, true);
