@@ -184,15 +184,15 @@ public class Host {
     }
 
     /**
-     * Whether a worker thread of the app (Rx pools, AsyncTask, IntentService) or of the backend
-     * replacement is running rather than parked waiting for work.
+     * Whether a worker thread of the app (Rx pools, AsyncTask, IntentService, the image loaders) or
+     * of the backend replacement is running rather than parked waiting for work.
      */
     private static boolean backgroundWorkRunning() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getName();
             if (thread != Thread.currentThread() && thread.getState() == Thread.State.RUNNABLE
                     && (name.startsWith("pool-") || name.startsWith("AsyncTask") || name.startsWith("IntentService")
-                    || name.equals("backend"))) return true;
+                    || name.startsWith("uil-pool") || name.startsWith("Picasso") || name.equals("backend"))) return true;
         }
         return false;
     }
