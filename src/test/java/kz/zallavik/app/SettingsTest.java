@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,9 @@ import android.widget.ToggleButton;
 import com.androidmapsextensions.GoogleMap;
 import com.androidmapsextensions.MapView;
 import com.androidmapsextensions.Marker;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -76,7 +81,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void keepTheScreenOnAndShowTrafficStoreWhatTheyShowAndTheMapFollows() {
+    public void keepTheScreenOnAndShowTrafficStoreWhatTheyShowAndTheMapFollows() throws Exception {
         Host host = onMap(Host.signedIn());
         host.click(R.id.viewSettingsView);
         ToggleButton screenOn = toggle(host, host.activity.getString(R.string.always_switch_on));
@@ -88,6 +93,12 @@ public class SettingsTest {
         until(host, () -> map(host).isTrafficEnabled());
         assertTrue(map(host).isTrafficEnabled());
         assertFalse(keepsScreenOn(host));
+        // one line per traffic jam that the backend serves, in its colour
+        List<Integer> served = new ArrayList<>();
+        for (JsonNode jam : new ObjectMapper().readTree(Host.call("GET", "/user/getroadinfo", Host.newUser(), null)).path("data"))
+            served.add(Color.parseColor(jam.path("color").asText()));
+        until(host, () -> lineColors(host).size() >= served.size());
+        assertEquals(served, lineColors(host));
 
         host.click(R.id.viewSettingsView);
         screenOn = toggle(host, host.activity.getString(R.string.always_switch_on));
@@ -99,6 +110,7 @@ public class SettingsTest {
         until(host, () -> keepsScreenOn(host));
         assertTrue(keepsScreenOn(host));
         assertFalse(map(host).isTrafficEnabled());
+        assertEquals(List.of(), lineColors(host));
     }
 
     private static Host onMap(Host host) {
@@ -164,6 +176,23 @@ public class SettingsTest {
         ((MapView) host.view(R.id.mapview)).getExtendedMapAsync(m -> map[0] = m);
         host.settle();
         return map[0];
+    }
+
+    /** The colours of the lines the plain map under the extended one holds, in the order they were drawn. */
+    @SuppressWarnings("unchecked")
+    private static List<Integer> lineColors(Host host) {
+        com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+        ((MapView) host.view(R.id.mapview)).getMapAsync(m -> map[0] = m);
+        host.settle();
+        List<Integer> colors = new ArrayList<>();
+        try {
+            Field lines = com.google.android.gms.maps.GoogleMap.class.getDeclaredField("polylines");
+            lines.setAccessible(true);
+            for (PolylineOptions line : (List<PolylineOptions>) lines.get(map[0])) colors.add(line.getColor());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return colors;
     }
 
     /** The pin markers the map shows, by their snippets ("event:<pin id>"). */

@@ -300,6 +300,9 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
             map.getUiSettings().setMapToolbarEnabled(false);
             map.getUiSettings().setTiltGesturesEnabled(false);
             map.setTrafficEnabled(showTraffic);
+            if(showTraffic) {
+                loadTrafficJams();
+            }
             map.setOnCameraChangeListener(this);
 
             if(getContext() != null) {
