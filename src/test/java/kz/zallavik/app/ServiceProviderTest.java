@@ -3,12 +3,17 @@ package kz.zallavik.app;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TimePicker;
 
@@ -70,9 +75,15 @@ public class ServiceProviderTest {
         host.click(R.id.viewPhotoView);
         chooseItem(host, 0);
         host.result(Activity.RESULT_OK, camera(0xFFFF0000));
-        host.click(((RecyclerView) host.view(R.id.photosLayout)).getChildAt(0));
+        RecyclerView slots = host.view(R.id.photosLayout);
+        host.click(slots.getChildAt(0));
         chooseItem(host, 0);
         host.result(Activity.RESULT_OK, camera(0xFF0000FF));
+        // the slot after a new photo is the next to take one
+        host.click(slots.getChildAt(1));
+        chooseItem(host, 0);
+        host.result(Activity.RESULT_OK, camera(0xFF00FF00));
+        assertTrue(shows(slots, 0, 0xFF0000FF) && shows(slots, 1, 0xFF00FF00));
         host.screenshot("sp-form");
         ((ScrollView) host.view(R.id.viewSPName).getParent().getParent()).scrollTo(0, 10000);
         host.settle().screenshot("sp-form-bottom");
@@ -87,6 +98,7 @@ public class ServiceProviderTest {
                 "{\"id\":1,\"name\":\"Toyota\"}", "{\"id\":3,\"name\":\"Kia\"}", "\"phone1\":\"+7 700 000 00 01\"",
                 "\"lat\":\"43.2389\"", "\"day\":1,\"start\":\"09:00:00\",\"end\":\"18:00:00\"", "\"preview\"", "\"avatar\":\"http"})
             assertTrue(value + " in " + company, company.contains(value));
+        assertEquals(company, 2, company.split("\"preview\"").length - 1);
 
         // from now on the menu item opens the main screen with the company's balance and account
         host.back();
@@ -178,6 +190,16 @@ public class ServiceProviderTest {
     private static String shownMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null || !dialog.isShowing() || shadowOf(dialog).getMessage() == null ? "" : shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Whether the photo slot shows a picture of about this colour (a camera's picture is kept as a JPEG). */
+    private static boolean shows(RecyclerView slots, int slot, int color) {
+        Drawable shown = ((ImageView) slots.getChildAt(slot).findViewById(R.id.viewImage)).getDrawable();
+        if (!(shown instanceof BitmapDrawable)) return false;
+        Bitmap picture = ((BitmapDrawable) shown).getBitmap();
+        int pixel = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        return Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
+                + Math.abs(Color.blue(pixel) - Color.blue(color)) < 30;
     }
 
     /** Taps the button of a row (the rows wrap a R.id.button). */

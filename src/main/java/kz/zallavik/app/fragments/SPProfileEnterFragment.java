@@ -605,7 +605,7 @@ public class SPProfileEnterFragment extends BaseFragment
             photo.setUri(Uri.fromFile(file));
             photo.setBitmap(bitmap);
             photos.set(position, photo);
-            adapter.notifyItemChanged(position);
+            adapter.notifyDataSetChanged();
         }
     }
 
