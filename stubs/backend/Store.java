@@ -597,7 +597,7 @@ final class Store {
         o.put("likes", (long) a.withArray("liked_by").size()).put("liked_by_me", has(a.withArray("liked_by"), r.uid()) ? 1 : 0);
         JsonNode place = a.hasNonNull("lat") ? a : service;
         o.set("coordinates", place == null ? null : F.objectNode().put("lat", text(place, "lat")).put("lng", text(place, "lng")));
-        o.put("pin_url", service == null ? null : url(r, text(serviceCategories.get(service.path("category_id").asLong()), "pin_url")));
+        o.put("pin_url", url(r, service == null ? text(a, "pin_url") : text(serviceCategories.get(service.path("category_id").asLong()), "pin_url")));
         copy(o, a, "body", "phone");
         o.set("service", service == null ? null : company(r, service, true));
         JsonNode video = a.get("video");

@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +142,35 @@ public class NewsTest {
         assertTrue(current(host) instanceof NewsItemDetailsFragment);
         host.back();
         assertTrue(current(host) instanceof NewsItemFragment);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void articleWithItsOwnPlaceAndNoCompanyLeadsThere() throws Exception {
+        String email = Host.newUser();
+        Host host = openNews(email);
+        RecyclerView list = host.view(R.id.list);
+        int position = shownIds(list).indexOf(24L);
+        host.click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.viewNewsItemDetails));
+        JsonNode article = JSON.readTree(Host.call("GET", "/article/get?id=24", email, null)).path("data");
+        double lat = article.path("coordinates").path("lat").asDouble(), lng = article.path("coordinates").path("lng").asDouble();
+
+        host.click(host.view(R.id.idRouteView));
+        assertTrue(current(host) instanceof SimpleMapFragment);
+        assertEquals(article.path("title").asText(), ((TextView) host.view(R.id.viewFragmentTitle)).getText().toString());
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) current(host).getView().findViewById(R.id.mapview)).getMapAsync(m -> map[0] = m);
+        host.settle();
+        assertEquals(lat, map[0].getCameraPosition().target.latitude, 1e-9);
+        assertEquals(lng, map[0].getCameraPosition().target.longitude, 1e-9);
+        Field field = GoogleMap.class.getDeclaredField("markers");
+        field.setAccessible(true);
+        List<Marker> markers = (List<Marker>) field.get(map[0]);
+        assertEquals(1, markers.size());
+        assertEquals(lat, markers.get(0).getPosition().latitude, 1e-9);
+        assertEquals(lng, markers.get(0).getPosition().longitude, 1e-9);
+        host.back();
+        assertTrue(current(host) instanceof NewsItemDetailsFragment);
     }
 
     @Test
