@@ -5,10 +5,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -91,8 +93,13 @@ public class ProfileTest {
     @Test
     public void removingTheCarPhotoAsksFirstAndRemovesItOnTheServer() {
         String email = Host.newUser();
-        Host.call("PUT", "/user/update", email, "{\"car_photo\":\"" + jpeg(Color.RED) + "\"}");
+        Host.call("PUT", "/user/update", email, "{\"car_photo\":\"" + jpeg(Color.RED) + "\",\"avatar\":\"" + jpeg(Color.RED) + "\"}");
         Host host = openProfile(email);
+        // the avatar is cut round inside a white ring, in the middle of the picture
+        until(host, () -> ((ImageView) host.view(R.id.viewPhotoView)).getDrawable() instanceof BitmapDrawable);
+        Bitmap avatar = ((BitmapDrawable) ((ImageView) host.view(R.id.viewPhotoView)).getDrawable()).getBitmap();
+        assertEquals(Color.WHITE, avatar.getPixel(2, avatar.getHeight() / 2));
+        assertEquals(Color.WHITE, avatar.getPixel(avatar.getWidth() - 3, avatar.getHeight() / 2));
 
         host.click(R.id.viewPhotoView1);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -208,7 +215,7 @@ public class ProfileTest {
         return new Intent().putExtra("data", bitmap);
     }
 
-    private static String jpeg(int color) {
+    static String jpeg(int color) {
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -33,6 +33,7 @@ import kz.zallavik.app.fragments.ServiceProviderFragment;
 import static kz.zallavik.app.ProfileTest.camera;
 import static kz.zallavik.app.ProfileTest.choose;
 import static kz.zallavik.app.ProfileTest.chooseItem;
+import static kz.zallavik.app.ProfileTest.jpeg;
 import static kz.zallavik.app.ProfileTest.shown;
 import static kz.zallavik.app.ProfileTest.until;
 import static org.junit.Assert.assertEquals;
@@ -112,7 +113,7 @@ public class ServiceProviderTest {
         String email = Host.newUser();
         Host.call("PUT", "/service/update", email, "{\"name\":\"Garage Nine\",\"adress\":\"Tole bi 5\",\"category_id\":2,"
                 + "\"brands\":[2],\"phone1\":\"+7 1\",\"phone2\":\"+7 2\",\"lat\":\"43.24\",\"lng\":\"76.89\","
-                + "\"sheldue\":[{\"day\":3,\"start\":\"10:00\",\"end\":\"17:30\"}]}");
+                + "\"sheldue\":[{\"day\":3,\"start\":\"10:00\",\"end\":\"17:30\"}],\"photos\":[\"" + jpeg(Color.RED) + "\",\"" + jpeg(Color.RED) + "\"]}");
         Host host = signedIn(email);
         host.click(R.id.viewSPRegistation);
         until(host, () -> host.screenText().contains("Balance\n0\n"));
@@ -123,6 +124,15 @@ public class ServiceProviderTest {
         String form = host.screenText();
         for (String value : new String[]{"Garage Nine", "Шиномонтаж", "Hyundai", "Wed  10:00 - 17:30", "+7 1", "+7 2", "On the map: 43.24, 76.89"})
             assertTrue(value + " in " + form, form.contains(value));
+        // a photo taken in the slot of a removed one does not offer to remove the stored one beside it
+        RecyclerView slots = host.view(R.id.photosLayout);
+        host.click(slots.getChildAt(0));
+        host.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        host.click(slots.getChildAt(0));
+        chooseItem(host, 0);
+        host.result(Activity.RESULT_OK, camera(0xFF0000FF));
+        host.click(slots.getChildAt(0));
+        assertEquals("", shownMessage());
 
         host.type(R.id.viewSPName, "Garage Ten");
         host.click(R.id.time_button);
@@ -140,6 +150,7 @@ public class ServiceProviderTest {
         assertTrue(host.screenText().contains("08:00–20:00"));
         String company = Host.call("GET", "/service/get?id=" + ProfileTest.login(email).replaceAll(".*\"service_id\":(\\d+).*", "$1"), email, null);
         assertTrue(company, company.contains("\"phone1\":\"+7 1\",\"phone2\":\"\""));
+        assertEquals(company, 2, company.split("\"preview\"").length - 1);
     }
 
     @Test

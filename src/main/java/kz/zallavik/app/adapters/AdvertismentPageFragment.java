@@ -163,6 +163,7 @@ public class AdvertismentPageFragment extends BaseFragment
 		}, (ex)->
 		{
 			dissmissDialog();
+			CarBoxApp.exception(ex);
 		});
 	}
 
@@ -186,6 +187,7 @@ public class AdvertismentPageFragment extends BaseFragment
 		}, (ex)->
 		{
 			dissmissDialog();
+			CarBoxApp.exception(ex);
 		});
 	}
 }

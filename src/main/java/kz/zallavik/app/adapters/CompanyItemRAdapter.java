@@ -175,11 +175,11 @@ public class CompanyItemRAdapter extends RecyclerView.Adapter<CompanyItemRAdapte
                 title.setText(mItem.getName());
                 likes.setText(mItem.getReviewsCount() != null ? mItem.getReviewsCount().toString() : "");
                 // Only a malformed distance string is caught. This is the last statement, so
-                // title, rating and likes are already set, and the distance view keeps the text
-                // from its previous bind.
+                // title, rating and likes are already set, and the distance view is cleared.
                 distance.setText(distanceInString(Double.parseDouble(mItem.getDistance())));
             } catch (NumberFormatException e) {
                 CarBoxApp.exception(e);
+                distance.setText("");
             }
             // Both branches set the badge and the background, since a recycled row may carry the
             // other state.

@@ -136,6 +136,9 @@ public class CompanyPhotoAdapter extends RecyclerView.Adapter {
         public void bind(PhotoDTO photo, int position) {
 
             this.position = position;
+            // A recycled holder drops the listener and grey placeholder of the slot it showed.
+            itemView.setOnClickListener(null);
+            viewImage.setBackgroundResource(0);
 
             if (photo.getUri() != null) {
                 try {

@@ -50,13 +50,14 @@ public class EventCommentRVAdapter extends RecyclerView.Adapter<EventCommentRVAd
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.mItem = items.get(position);
-        // Each field is set in its own try, so a missing author or bad value leaves only that one
-        // view unchanged and the rest of the row still binds.
+        // Each field is set in its own try, so a missing author or bad value clears only that one
+        // view and the rest of the row still binds.
         try {
             holder.viewAuthorName.setText(holder.mItem.getAuthor().getFirstname() + " " + holder.mItem.getAuthor().getLastname());
         }
         catch (Exception e) {
             CarBoxApp.exception(e);
+            holder.viewAuthorName.setText("");
         }
         try {
             holder.viewComment.setText(holder.mItem.getText());
@@ -65,15 +66,16 @@ public class EventCommentRVAdapter extends RecyclerView.Adapter<EventCommentRVAd
             CarBoxApp.exception(e);
         }
         // The value is a string of seconds, e.g. "1500000000" becomes 1500000000000 ms. A null or
-        // non-numeric value throws, and the time view keeps its previous text.
+        // non-numeric value throws, and the time view is cleared.
         try {
             // comment date comes in seconds
             Long date = Long.parseLong(holder.mItem.getDate()) * 1000l;
             Long now = System.currentTimeMillis();
-            holder.viewCommentTime.setText(DateUtils.getRelativeTimeSpanString(date, now, 524288L));
+            holder.viewCommentTime.setText(DateUtils.getRelativeTimeSpanString(date, now, 0L, DateUtils.FORMAT_ABBREV_ALL));
         }
         catch (Exception e) {
             CarBoxApp.exception(e);
+            holder.viewCommentTime.setText("");
         }
         try {
             // The avatar is drawn through CircleTransform with grey_dark. The progress animation
@@ -84,6 +86,8 @@ public class EventCommentRVAdapter extends RecyclerView.Adapter<EventCommentRVAd
         }
         catch (Exception e) {
             CarBoxApp.exception(e);
+            picasso.cancelRequest(holder.viewImage);
+            holder.viewImage.setImageResource(R.drawable.profile_photo);
         }
 
         // The listener is set again on every bind and reads holder.mItem at click time, so a

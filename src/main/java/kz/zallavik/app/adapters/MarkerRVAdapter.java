@@ -47,11 +47,12 @@ public class MarkerRVAdapter extends RecyclerView.Adapter<MarkerRVAdapter.ViewHo
     }
 
     /**
-     * Does not notify the RecyclerView and does not reset selected, so the caller must refresh the
-     * view.
+     * Does not notify the RecyclerView, so the caller must refresh the view. The selected index
+     * is cleared and comes again from the new DTOs as they are bound.
      */
     public void setData(List<MarkerDTO> data) {
         this.data = data;
+        this.selected = -1;
     }
 
     public OnMapMarkerClickListener getListener() {

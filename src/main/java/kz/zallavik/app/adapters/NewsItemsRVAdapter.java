@@ -83,9 +83,8 @@ public class NewsItemsRVAdapter extends RecyclerView.Adapter<NewsItemsRVAdapter.
                             );
             holder.articleNameView.setText(articleDTO.getTitle());
             // Line breaks are removed, not replaced by spaces, so the words on either side are
-            // joined. A null short text throws and skips the rest of this method, because it all
-            // sits in one try.
-            String description = articleDTO.getShortText().trim().replaceAll("\n", "").replaceAll("\r", "");
+            // joined. A null short text shows as empty.
+            String description = (articleDTO.getShortText() != null ? articleDTO.getShortText() : "").trim().replaceAll("\n", "").replaceAll("\r", "");
             holder.articleDescriptionView.setText(description);
 
             if (articleDTO.getLikes() != null) {

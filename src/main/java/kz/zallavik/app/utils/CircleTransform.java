@@ -41,6 +41,8 @@ public class CircleTransform implements Transformation {
         // 64x64 bitmap.
         Bitmap bitmap = Bitmap.createBitmap(size + strokeWidth * 2, size + strokeWidth * 2, squaredBitmap.getConfig());
         Canvas canvas = new Canvas(bitmap);
+        // The square and both circles are drawn inside the padding, centred on the output.
+        canvas.translate(strokeWidth, strokeWidth);
         Paint paint = new Paint();
         BitmapShader shader = new BitmapShader(squaredBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         paint.setShader(shader);
@@ -62,6 +64,6 @@ public class CircleTransform implements Transformation {
 
     @Override
     public String key() {
-        return "circle";
+        return "circle(" + strokeWidth + "," + color + ")";
     }
 }

@@ -278,12 +278,14 @@ public class EntityManager {
       throw new RuntimeException("should be in background");
     }
 
-    // Clearing and inserting run as two separate transactions, so the clear is already committed
-    // if conversion or insert throws, and the table is then left empty.
+    // Clearing and inserting run in one transaction, so if conversion or insert throws the clear
+    // is cancelled too and the table keeps its rows.
     Realm r = createRealm();
     try {
-      r.executeTransaction(realm -> realm.where(clazz).findAll().clear());
-      r.executeTransaction(realm -> realm.copyToRealmOrUpdate(converter.from(items)));
+      r.executeTransaction(realm -> {
+        realm.where(clazz).findAll().clear();
+        realm.copyToRealmOrUpdate(converter.from(items));
+      });
     } catch (Exception e) {
       CarBoxApp.exception(e);
       CarBoxApp.exception(e);
@@ -300,11 +302,7 @@ public class EntityManager {
       throw new RuntimeException("should be in background");
     }
 
-    // deleteRealmIfMigrationNeeded wipes local data on a schema change instead of throwing.
-    RealmConfiguration realmConfiguration = new RealmConfiguration
-      .Builder(context)
-      .deleteRealmIfMigrationNeeded()
-      .build();
+    // The configuration given to the constructor names the database.
     return Realm.getInstance(realmConfiguration);
   }
 
@@ -317,10 +315,6 @@ public class EntityManager {
       throw new RuntimeException("should be in background");
     }
 
-    RealmConfiguration realmConfiguration = new RealmConfiguration
-      .Builder(context)
-      .deleteRealmIfMigrationNeeded()
-      .build();
     Realm realm = null;
     try {
       realm = Realm.getInstance(realmConfiguration);
@@ -663,7 +657,7 @@ public class EntityManager {
 
     if (output == null || output.size() <= 0) {
       try {
-        createRealm();
+        createRealm().close();
 
         SettingCompanyCategory settingCompanyCategory = new SettingCompanyCategory();
         settingCompanyCategory.setId(UUID.randomUUID().toString());

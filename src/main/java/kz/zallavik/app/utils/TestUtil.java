@@ -96,6 +96,7 @@ public class TestUtil {
             try {
                 Process p1 = Runtime.getRuntime().exec("ping -c 1 " + projectSettings.getHeartBeat());
                 int returnVal = p1.waitFor();
+                p1.destroy();
                 boolean ping = (returnVal == 0);
                 if (ping){
                     return ping;

@@ -49,6 +49,8 @@ public class TimeRangePickerFragment extends DialogFragment
     Button cancel;
 
     TimeRangeActionListener timeRangeActionListener = null;
+    // Set once a minute spinner has been narrowed to the 00 and 30 labels.
+    boolean minutesNarrowed = false;
 
     public static TimeRangePickerFragment instantiate(
             int startHour,
@@ -161,6 +163,7 @@ public class TimeRangePickerFragment extends DialogFragment
                 displayedValues.add(String.format("%02d", i));
             }
             mMinuteSpinner.setDisplayedValues(displayedValues.toArray(new String[0]));
+            minutesNarrowed = true;
         } catch (Exception e) {
             CarBoxApp.exception(e);
         }
@@ -186,10 +189,10 @@ public class TimeRangePickerFragment extends DialogFragment
                 endMinute = endTime.getCurrentMinute();
             }
             // On the narrowed spinner, the minute read back is the index (0 or 1), so index 1 is
-            // turned back into 30 minutes.
-            if (startMinute==1)
+            // turned back into 30 minutes. A picker left with 0 to 59 reports its minutes as they are.
+            if (minutesNarrowed && startMinute==1)
                 startMinute=30;
-            if (endMinute==1)
+            if (minutesNarrowed && endMinute==1)
                 endMinute=30;
 
             // When no listener is set, Save and Cancel do nothing.

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.List;
@@ -160,6 +163,22 @@ public class EntityManagerTest {
         bg(() -> em.save(six, new SettingCompanyCategoryConverter()));
         until(() -> "6".equals(first(em.activeCompanyCategory())));
         assertNotNull(six.getCompanyCategory());
+    }
+
+    @Test
+    public void aManagerUsesTheDatabaseOfItsOwnConfiguration() throws Exception {
+        // another database: the same builder on a context whose files lie in another folder
+        Context elsewhere = new ContextWrapper(app) {
+            @Override
+            public File getFilesDir() {
+                return new File(app.getFilesDir(), "other");
+            }
+        };
+        EntityManager other = new EntityManager(app, new RealmConfiguration.Builder(elsewhere).deleteRealmIfMigrationNeeded().build());
+        bg(() -> other.deleteAllSave(Company.class, Arrays.asList(company(3L, 8L)), new CompanyConverter()));
+
+        assertEquals(1, first(other.companyListByCategory("8")).size());
+        assertEquals(0, first(em.companyListByCategory("8")).size());
     }
 
     // Data
