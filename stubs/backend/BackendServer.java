@@ -18,7 +18,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -32,6 +34,7 @@ public final class BackendServer {
     private final ExecutorService pool;
     private final Store store;
     private final Path files;
+    private final Set<String> failures = new HashSet<>();
 
     private BackendServer(int port, Path seed) throws IOException {
         store = new Store(seed);
@@ -77,6 +80,20 @@ public final class BackendServer {
         }
     }
 
+    /** For test code only: sets or (with nulls) clears a company's place, which the replacement's own update requires. */
+    public void setCompanyPlace(long companyId, String lat, String lng) {
+        synchronized (store) {
+            store.setPlace(companyId, lat, lng);
+        }
+    }
+
+    /** For test code only: the next request to this route (e.g. "GET /article/list") fails with 500, as a failing server would. */
+    public void failNext(String route) {
+        synchronized (failures) {
+            failures.add(route);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.baseUrl());
@@ -110,6 +127,12 @@ public final class BackendServer {
         if (route == null) {
             send(ex, 404, message("path", "Not found: " + key));
             return;
+        }
+        synchronized (failures) {
+            if (failures.remove(key)) {
+                send(ex, 500, message("server", "Failed for the test: " + key));
+                return;
+            }
         }
         JsonNode body;
         try {

@@ -654,6 +654,10 @@ final class Store {
         companies.get(companyId).put("balance", balance);
     }
 
+    void setPlace(long companyId, String lat, String lng) {
+        companies.get(companyId).put("lat", lat).put("lng", lng);
+    }
+
     private ObjectNode pageItem(Req r, ObjectNode p) {
         return copy(F.objectNode(), p, "id", "title").put("url", url(r, text(p, "url")));
     }

@@ -142,6 +142,20 @@ public class AccountsTest {
         assertEquals("A new password has been sent to your e-mail", shadowOf(dialog).getMessage().toString());
         host.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(screen(host) instanceof SignInFragment);
+
+        // Leaving before the server answers: the answer finds the screen gone and is dropped (an
+        // exception it threw on the main thread would end the app on a phone).
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            host.click(R.id.viewForgetPasswordView).type(R.id.viewEmailView, "driver@example.com");
+            host.view(R.id.viewSignInView).performClick();
+            host.back();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertNull(crash[0]);
+        assertTrue(screen(host) instanceof SignInFragment);
     }
 
     @Test

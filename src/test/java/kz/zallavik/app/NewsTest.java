@@ -66,7 +66,10 @@ public class NewsTest {
                 .findViewById(R.id.articleImageView)).getDrawable()).getBitmap();
         assertEquals(12f / 7, (float) photo.getWidth() / photo.getHeight(), 0.05f);
 
+        // The first request for the next page fails; scrolling to the end again asks once more.
+        Host.backend().failNext("GET /article/list");
         for (int i = 0; i < 20 && list.getAdapter().getItemCount() == 10; i++) {
+            list.scrollBy(0, -300);
             list.scrollBy(0, 1000);
             host.settle();
         }
@@ -146,7 +149,7 @@ public class NewsTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void articleWithItsOwnPlaceAndNoCompanyLeadsThere() throws Exception {
+    public void articleWithItsOwnPlaceLeadsThereWithoutACompanyOrACompanyPlace() throws Exception {
         String email = Host.newUser();
         Host host = openNews(email);
         RecyclerView list = host.view(R.id.list);
@@ -171,6 +174,25 @@ public class NewsTest {
         assertEquals(lng, markers.get(0).getPosition().longitude, 1e-9);
         host.back();
         assertTrue(current(host) instanceof NewsItemDetailsFragment);
+
+        // Article 25 has a place of its own too; while its company has none, it leads there.
+        JsonNode company = JSON.readTree(Host.call("GET", "/service/get?id=1", email, null)).path("data");
+        Host.backend().setCompanyPlace(1, null, null);
+        try {
+            host.back(); // the list, loaded afresh
+            list = host.view(R.id.list);
+            position = shownIds(list).indexOf(25L);
+            host.click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.viewNewsItemDetails));
+            article = JSON.readTree(Host.call("GET", "/article/get?id=25", email, null)).path("data");
+            host.click(host.view(R.id.idRouteView));
+            assertTrue(current(host) instanceof SimpleMapFragment);
+            ((MapView) current(host).getView().findViewById(R.id.mapview)).getMapAsync(m -> map[0] = m);
+            host.settle();
+            assertEquals(article.path("coordinates").path("lat").asDouble(), map[0].getCameraPosition().target.latitude, 1e-9);
+            assertEquals(article.path("coordinates").path("lng").asDouble(), map[0].getCameraPosition().target.longitude, 1e-9);
+        } finally {
+            Host.backend().setCompanyPlace(1, company.path("lat").asText(), company.path("lng").asText());
+        }
     }
 
     @Test

@@ -239,10 +239,11 @@ public class CommentFragment extends BaseFragment {
                             if(!parseErrorData(response)) {
                                 setPinInfo();
                                 viewMessage.setText("");
+                            } else {
+                                // The reload dismisses its own progress dialog. Exceptions from
+                                // dismissing the dialog are swallowed so the callback always completes.
+                                try {dissmissDialog();} catch (Exception ex) {}
                             }
-                            // Exceptions from dismissing the dialog are swallowed so the callback
-                            // always completes.
-                            try {dissmissDialog();} catch (Exception ex) {}
                         },
                         throwable -> {
                             Log.e(TAG, "onError ", throwable);

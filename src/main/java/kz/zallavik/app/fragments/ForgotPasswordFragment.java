@@ -25,6 +25,8 @@ import kz.zallavik.app.pojo.DefaultResponse;
 import kz.zallavik.app.resource.MainRepository;
 import kz.zallavik.app.utils.Validator;
 
+import rx.Subscription;
+
 /**
  * Screen for requesting a password reset by email. Back navigation leads to the sign-in screen.
  */
@@ -41,6 +43,9 @@ public class ForgotPasswordFragment extends BaseFragment {
 
     @Inject
     MainRepository mainRepository;
+
+    // The reset request in flight; its answer is dropped once the screen is destroyed.
+    private Subscription resetSubscription;
 
     /**
      * Does nothing while the title view is unbound, so a title set before onCreateView is dropped.
@@ -82,7 +87,7 @@ public class ForgotPasswordFragment extends BaseFragment {
         }else {
             ResetPasswordDTO dto = new ResetPasswordDTO(viewEmailView.getText().toString());
             // A failed request only shows a generic error toast.
-            mainRepository.resetPassword(dto).subscribe(this::onResetCompleted, this::onResetError);
+            resetSubscription = mainRepository.resetPassword(dto).subscribe(this::onResetCompleted, this::onResetError);
         }
     }
 
@@ -119,6 +124,14 @@ public class ForgotPasswordFragment extends BaseFragment {
         Toast.makeText(getContext(),
                 R.string.error,
                 Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (resetSubscription != null) {
+            resetSubscription.unsubscribe();
+        }
     }
 
     @OnClick(R.id.viewLeftArrowView)

@@ -420,12 +420,12 @@ public class NewsItemDetailsFragment extends BaseFragment implements View.OnClic
                 }
             }
         } else if (v.getId() == R.id.idRouteView || v.equals(routeButton)) {
-            // The company's location is used whenever a company is present. The article's own
-            // coordinates are used only without a company and only if the article has a pin URL. A
-            // coordinate that Double.parseDouble rejects ends the tap with no map shown.
+            // The company's location is used whenever the company has both lat and lng. Otherwise
+            // the article's own coordinates are used, and only if the article has a pin URL. A
+            // coordinate that Double.parseDouble rejects is reported and ends the tap with no map shown.
             try {
                 // navigate to service or company information on articleDTO depending on its presence
-                if (articleDTO.getService() != null) {
+                if (articleDTO.getService() != null && articleDTO.getService().getLat() != null && articleDTO.getService().getLng() != null) {
                     getMainActivity().showServiceSimpleMap(
                             articleDTO.getService() != null ? articleDTO.getService().getName() : articleDTO.getTitle(),
                             articleDTO.getService() != null ? articleDTO.getService().getPinUrl() : articleDTO.getService().getPinUrl(),
@@ -445,6 +445,7 @@ public class NewsItemDetailsFragment extends BaseFragment implements View.OnClic
                     }
                 }
             }catch (Exception e){
+                CarBoxApp.exception(e);
             }
         }
     }

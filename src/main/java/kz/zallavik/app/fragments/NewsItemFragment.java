@@ -74,13 +74,13 @@ public class NewsItemFragment extends BaseFragment implements NewsItemsRVAdapter
     private final int count = 10;
     /**
      * True while a scroll is allowed to start a load. It is cleared when a request starts and set
-     * back only in the success handler of loadDataProcess.
+     * back in the success and error handlers of loadDataProcess.
      */
     private boolean loading = true;
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     /**
      * Last page number requested, so the same page is not requested twice in a row. 0 means
-     * nothing has been requested yet.
+     * nothing has been requested yet, or that the last request failed.
      */
     private int lastpage = 0;
 
@@ -143,11 +143,11 @@ public class NewsItemFragment extends BaseFragment implements NewsItemsRVAdapter
             }
         });
         // The adapter belongs to the fragment, not the view, so it and its data survive view
-        // recreation. It is created only once.
+        // recreation. It is created only once, and set on every new list.
         if (newsItemsRVAdapter == null) {
             newsItemsRVAdapter = new NewsItemsRVAdapter(getContext(), this, picasso, settingReader);
-            recyclerView.setAdapter(newsItemsRVAdapter);
         }
+        recyclerView.setAdapter(newsItemsRVAdapter);
 
         List<ArticleDTO> dto = newsItemsRVAdapter.getData();
         if (dto == null) dto = new ArrayList<>();
@@ -226,6 +226,9 @@ public class NewsItemFragment extends BaseFragment implements NewsItemsRVAdapter
                                 , e -> {
                                     Log.e(TAG, "onError ", e);
                                     dissmissDialog();
+                                    // The failed page may be asked again by the next scroll to the end.
+                                    lastpage = 0;
+                                    loading = true;
                                 });
 
         }
@@ -238,7 +241,7 @@ public class NewsItemFragment extends BaseFragment implements NewsItemsRVAdapter
 
     /**
      * Toggles the like locally at once, then overwrites liked state and count with the server's
-     * reply.
+     * reply, or undoes the toggle when the request fails.
      */
     @Override
     public void onLikeClick(int position, ArticleDTO item) {
@@ -269,6 +272,10 @@ public class NewsItemFragment extends BaseFragment implements NewsItemsRVAdapter
                         }
                     }, e -> {
                         Log.e(TAG, "onError ", e);
+                        // The server kept the old state, so the local toggle is undone.
+                        item.setLikedByMe(item.getLikedByMe() == 0 ? 1 : 0);
+                        item.setLikes(item.getLikedByMe() == 0 ? item.getLikes() - 1 : item.getLikes() + 1);
+                        newsItemsRVAdapter.notifyItemChanged(position, item);
                     });
         }
     }

@@ -63,10 +63,10 @@ public class SPRegistrationFragment extends BaseFragment {
             MaterialDesignIconsTextView v = (MaterialDesignIconsTextView) View.inflate(getContext(), R.layout.layout_breadcrumb, null);
             // The spaces on both sides of the glyph keep neighbouring dots apart.
             v.setText(" " + getString(R.string.material_icon_point_full) + " ");
-            v.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_light));
+            v.setTextColor(ContextCompat.getColor(getContext(), i == 0 ? R.color.blue_light : R.color.grey_light));
             viewBreadCrumbsLayout.addView(v);
         }
-        // All dots start grey; the listener below only recolours them when the page changes.
+        // The first page's dot starts blue; the listener below recolours them when the page changes.
         viewPager.setAdapter(new WelcomePagerAdapter(getContext(), welcomeItems));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

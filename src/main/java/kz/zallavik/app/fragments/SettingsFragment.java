@@ -216,6 +216,8 @@ public class SettingsFragment extends BaseFragment {
         snappingSeekBar.setOnItemSelectionListener((i, s) -> {
             Log.d(TAG, "onCreateView#itemIndex: " + i + ", itemString: " + s);
 
+            // Counts this chain itself; onSneepBarChanged counts its own save apart from it.
+            atomicInteger.incrementAndGet();
             Observable.defer(() -> Observable.just(onSneepBarChanged(i)))
                     .subscribeOn(Schedulers.from(Executors.newCachedThreadPool()))
                     .observeOn(AndroidSchedulers.mainThread())

@@ -75,8 +75,8 @@ public class WelcomeFragment extends BaseFragment {
             MaterialDesignIconsTextView breadCrumb = (MaterialDesignIconsTextView) View.inflate(getContext(), R.layout.layout_breadcrumb, null);
             // The spaces around the icon glyph keep neighbouring dots apart.
             breadCrumb.setText(" " + getString(R.string.material_icon_point_full) + " ");
-            // All dots start grey; only onPageSelected turns one of them blue.
-            breadCrumb.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_light));
+            // The first page's dot starts blue, the others grey; onPageSelected moves the blue one.
+            breadCrumb.setTextColor(ContextCompat.getColor(getContext(), i == 0 ? R.color.blue_light : R.color.grey_light));
             viewBreadCrumbsLayout.addView(breadCrumb);
         }
         viewPager.setAdapter(new WelcomePagerAdapter(getContext(), welcomeItems));
