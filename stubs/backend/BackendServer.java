@@ -32,6 +32,7 @@ public final class BackendServer {
     private final ExecutorService pool;
     private final Store store;
     private final Path files;
+    private volatile String failing;
 
     private BackendServer(int port, Path seed) throws IOException {
         store = new Store(seed);
@@ -77,6 +78,11 @@ public final class BackendServer {
         }
     }
 
+    /** For test code only: answers the route (e.g. "GET /service/get") with a server error, as a failing server would; null ends it. */
+    public void fail(String route) {
+        failing = route;
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.baseUrl());
@@ -106,6 +112,10 @@ public final class BackendServer {
 
     private void api(HttpExchange ex, String path) throws IOException {
         String key = ex.getRequestMethod() + " " + path;
+        if (key.equals(failing)) {
+            send(ex, 500, message("server", "Failed"));
+            return;
+        }
         Function<Store.Req, ObjectNode> route = store.routes.get(key);
         if (route == null) {
             send(ex, 404, message("path", "Not found: " + key));

@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import kz.zallavik.app.adapters.CompanyItemRAdapter;
 import kz.zallavik.app.dto.CompanyDTO;
+import kz.zallavik.app.fragments.LookingForFragment;
 import kz.zallavik.app.fragments.ServiceProviderFragment;
 import kz.zallavik.app.fragments.SimpleMapFragment;
 
@@ -106,6 +107,23 @@ public class CompaniesTest {
         Intent dial = shadowOf(host.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:87271000002", dial.getDataString());
+
+        // A tap on a company and back before the app has saved the choice: the categories stay, and
+        // nothing reaches the main thread's uncaught-exception handler (on a phone, the app's end).
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        row(host, near).performClick();
+        host.back();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
+        assertTrue(current(host) instanceof LookingForFragment);
+        // The company's details fail to load: the progress does not stay over the screen.
+        host.click(child(on(host, R.id.viewItemsGridView), "Автосервис"));
+        Host.backend().fail("GET /service/get");
+        host.click(row(host, near));
+        Host.backend().fail(null);
+        assertTrue(current(host) instanceof ServiceProviderFragment);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -117,6 +135,9 @@ public class CompaniesTest {
         // The settings screen keeps the map radius (setting 10) at 500 m the first time it opens.
         host.click(R.id.viewSettingsView).back();
         host.click(R.id.viewMenuView).click(R.id.viewMenuLookFor);
+        // The person has taken the location permission back: the map tab shows the companies all the same.
+        shadowOf(host.activity.getApplication()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
         host.click(child(on(host, R.id.viewItemsGridView), "Автомойка"));
 
         tab(host, 1);

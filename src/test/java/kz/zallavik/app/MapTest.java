@@ -76,8 +76,13 @@ public class MapTest {
         assertEquals(east, map(host).getCameraPosition().target.longitude, 1e-9);
         host.controller.pause().stop();
         host.settle();
+        // Back in the app, the map starts before the location client has connected again.
         host.controller.restart().start().resume();
         host.settle();
+        // A dialog over the app pauses the map without stopping it: it keeps following me and loading.
+        host.controller.pause().resume();
+        host.feedLocation(Host.LAT, east + 0.001).click(R.id.viewMyLocationView);
+        assertEquals(east + 0.001, map(host).getCameraPosition().target.longitude, 1e-9);
         check(host, Set.of("event:" + far), () -> {
             Set<String> events = new TreeSet<>();
             for (String marker : markers(host)) if (marker.startsWith("event:")) events.add(marker);
@@ -131,6 +136,13 @@ public class MapTest {
         check(host, "0 1 1", () -> counts(host));
         assertTrue(host.view(R.id.content).isShown());
         assertTrue(host.screenText().contains("\"Пост у моста\""));
+
+        // A like that the server fails leaves like and wrong usable.
+        Host.backend().fail("GET /pin/like");
+        host.click(R.id.vieEventLike);
+        Host.backend().fail(null);
+        for (int button : new int[]{R.id.vieEventLike, R.id.vieEventDislike})
+            assertTrue(host.view(button).getVisibility() == View.VISIBLE && host.view(button).isClickable());
     }
 
     @Test

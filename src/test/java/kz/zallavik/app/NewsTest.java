@@ -155,6 +155,9 @@ public class NewsTest {
         JsonNode article = JSON.readTree(Host.call("GET", "/article/get?id=24", email, null)).path("data");
         double lat = article.path("coordinates").path("lat").asDouble(), lng = article.path("coordinates").path("lng").asDouble();
 
+        // The person has taken the location permission back: the map still shows the place.
+        shadowOf(host.activity.getApplication()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
         host.click(host.view(R.id.idRouteView));
         assertTrue(current(host) instanceof SimpleMapFragment);
         assertEquals(article.path("title").asText(), ((TextView) host.view(R.id.viewFragmentTitle)).getText().toString());

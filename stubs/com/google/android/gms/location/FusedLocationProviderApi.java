@@ -2,7 +2,8 @@
  * Stand-in for Google Play services (com.google.android.gms.location.FusedLocationProviderApi):
  * the fused location provider. Fixes come from Android's own LocationManager (of the client's
  * application context): GPS and network for high accuracy, network otherwise, at the request's
- * interval and smallest displacement, delivered on the main looper.
+ * interval and smallest displacement, delivered on the main looper. As the real provider, it
+ * throws IllegalStateException for the last location while the client is not connected.
  */
 package com.google.android.gms.location;
 
@@ -27,6 +28,9 @@ public class FusedLocationProviderApi {
 
     /** The newest last known fix of the GPS and network providers, or null. */
     public Location getLastLocation(GoogleApiClient client) {
+        if (!client.isConnected()) {
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+        }
         LocationManager manager = manager(client);
         Location last = null;
         for (String provider : providers(manager, true)) {

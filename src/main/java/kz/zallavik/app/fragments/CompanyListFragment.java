@@ -23,6 +23,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import kz.zallavik.app.CarBoxApp;
 import kz.zallavik.app.R;
 import kz.zallavik.app.adapters.CompanyItemRAdapter;
 import kz.zallavik.app.app.ProjectSettings;
@@ -175,9 +176,10 @@ public class CompanyListFragment extends BaseFragment {
                 previousPosition = position;
                 previous = item;
                 // The company id is saved under setting 4 first. Details open only when that save
-                // emits.
+                // emits while the screen is still attached; a failed save is reported.
                 if(getMainActivity() != null )settingReader.saveSettingAndRefresh(4, item.getId().toString())
-                        .subscribe(result->  getMainActivity().showCompanyDetails(item, "ORIGIN_LIST"));
+                        .subscribe(result-> { if(getMainActivity() != null) getMainActivity().showCompanyDetails(item, "ORIGIN_LIST"); },
+                                throwable -> CarBoxApp.exception(throwable));
             }
 
             @Override

@@ -193,23 +193,23 @@ public class CompanyMapFragment extends BaseFragment implements
 			map.setClustering(clusteringSettings);
 
 			MapsInitializer.initialize(context.getApplicationContext());
-			// Without a location permission the camera is not moved and no companies are loaded.
+			// Only the my-location layer needs a location permission.
 			if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
 					PackageManager.PERMISSION_GRANTED
 					|| ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
 					PackageManager.PERMISSION_GRANTED) {
 				map.setMyLocationEnabled(true);
-				// Coordinates are saved as floats by onPause. A float has about 3.8e-6 degrees of
-				// resolution near 43, roughly 0.4 m. The literals are used only before anything
-				// has been saved.
-				double lat = PreferencesUtils.getFloat(context, "KEY_LAST_LATITUDE", new Float(43.25654)).floatValue();
-				double lng = PreferencesUtils.getFloat(context, "KEY_LAST_LONGITUDE", new Float(76.92848)).floatValue();
-				CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
-						new LatLng(lat, lng), 15f);
-				map.moveCamera(cameraUpdate);
-
-				loadDataFromServer(page, COUNT);
 			}
+			// Coordinates are saved as floats by onPause. A float has about 3.8e-6 degrees of
+			// resolution near 43, roughly 0.4 m. The literals are used only before anything
+			// has been saved.
+			double lat = PreferencesUtils.getFloat(context, "KEY_LAST_LATITUDE", new Float(43.25654)).floatValue();
+			double lng = PreferencesUtils.getFloat(context, "KEY_LAST_LONGITUDE", new Float(76.92848)).floatValue();
+			CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
+					new LatLng(lat, lng), 15f);
+			map.moveCamera(cameraUpdate);
+
+			loadDataFromServer(page, COUNT);
 
 		});
 	}
@@ -344,7 +344,8 @@ public class CompanyMapFragment extends BaseFragment implements
 
 	public void goToMyLocation(boolean animate) {
 		LatLng locationLatLng = getLocation();
-		if (locationLatLng != null) {
+		// A fix that comes before the map is ready leaves the camera to the map callback.
+		if (locationLatLng != null && map != null) {
 			CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
 					locationLatLng, 17f);
 			if (animate) {

@@ -487,6 +487,12 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
                         vieEventLikeProgress.setVisibility(View.INVISIBLE);
                     }, throwable -> {
                         Log.e(TAG, "onError ", throwable);
+                        vieEventDislike.setClickable(true);
+                        vieEventDislike.setVisibility(View.VISIBLE);
+                        vieEventDislikeProgress.setVisibility(View.INVISIBLE);
+                        vieEventLike.setClickable(true);
+                        vieEventLike.setVisibility(View.VISIBLE);
+                        vieEventLikeProgress.setVisibility(View.INVISIBLE);
                         slidingDrawer.animateClose();
                     });
     }
@@ -520,6 +526,12 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
                     vieEventLikeProgress.setVisibility(View.INVISIBLE);
                 }, throwable -> {
                     Log.e(TAG, "onError ", throwable);
+                    vieEventDislike.setClickable(true);
+                    vieEventDislike.setVisibility(View.VISIBLE);
+                    vieEventDislikeProgress.setVisibility(View.INVISIBLE);
+                    vieEventLike.setClickable(true);
+                    vieEventLike.setVisibility(View.VISIBLE);
+                    vieEventLikeProgress.setVisibility(View.INVISIBLE);
                     slidingDrawer.animateClose();
                 });
     }
@@ -739,7 +751,7 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
         }
 
         if (ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            if(getMainActivity() != null) {
+            if(getMainActivity() != null && getMainActivity().getGoogleApiClient().isConnected()) {
                 Location location = LocationServices.FusedLocationApi.getLastLocation(getMainActivity().getGoogleApiClient());
                 if(this.currentLocation == null && location != null) {
                     this.currentLocation = location;
@@ -754,7 +766,7 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
     private void check() {
         if(getMainActivity() != null && getMainActivity().getGoogleApiClient().isConnected()) {
             startRequestLocations();
-        } else {
+        } else if(getMainActivity() != null) {
             new Handler().postDelayed(() -> {
                 check();
             }, 500);
@@ -795,19 +807,9 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
     @Override
     public void onPause() {
 
-        try {
-            if(this.broadcastReceiver != null && getMainActivity()!=null) {
-                this.getMainActivity().unregisterReceiver(broadcastReceiver);
-            }
-        } catch (Exception ex) {
-            CarBoxApp.exception(ex);
-        }
-
         if(getMainActivity()!=null) {
             getMainActivity().getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-
-        stopRequestLocations();
 
         stopLoadDataPeriodically();
 
@@ -823,6 +825,24 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
         if (this.mapView != null)
             this.mapView.onPause();
         super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        // The receiver and the location updates that onStart set up, and the loader that a fix
+        // may have started again since onPause; onResume starts the loader.
+        try {
+            if(this.broadcastReceiver != null && getMainActivity()!=null) {
+                this.getMainActivity().unregisterReceiver(broadcastReceiver);
+            }
+        } catch (Exception ex) {
+            CarBoxApp.exception(ex);
+        }
+
+        stopRequestLocations();
+
+        stopLoadDataPeriodically();
+        super.onStop();
     }
 
     @Override

@@ -28,6 +28,8 @@ import kz.zallavik.app.resource.MainRepository;
 import kz.zallavik.app.utils.CircleTransform;
 import kz.zallavik.app.utils.PreferencesUtils;
 
+import rx.Subscription;
+
 /**
  * Screen with the current user's company balance, account number and photo, plus four action rows.
  * Management and advertisement only get click handlers after the company request succeeds, so
@@ -46,6 +48,11 @@ public class SPMainFragment extends BaseFragment {
     @Bind(R.id.viewHelp) LinearLayout viewHelp;
     @Bind(R.id.viewFragmentTitle) TextView viewFragmentTitle;
     @Bind(R.id.viewLeftArrowView) ImageView viewLeftArrowView;
+
+    /**
+     * The company request of onViewCreated, unsubscribed when the view goes.
+     */
+    private Subscription subscription;
 
     @Nullable
     @Override
@@ -88,7 +95,7 @@ public class SPMainFragment extends BaseFragment {
             // account fields then keep their layout text, and management and advertisement stay
             // without handlers.
             if (mainRepository != null && user != null)
-            mainRepository.companyById(user.getServiceId(), null, null).subscribe((DefaultResponse response)->{
+            subscription = mainRepository.companyById(user.getServiceId(), null, null).subscribe((DefaultResponse response)->{
                 if (response != null) {
                     CompanyDTO company = (CompanyDTO) response.getData();
                     viewBalance.setText(company.getBalance());
@@ -107,12 +114,21 @@ public class SPMainFragment extends BaseFragment {
                 management.setOnClickListener((v)-> getMainActivity().showCompanyDetails((CompanyDTO) response.getData(), "ORIGIN_SP_PROFILE"));
                 advertisment.setOnClickListener((v)-> getMainActivity().showAdvertismentPlans());
             }, (Throwable throwable)->{
+                CarBoxApp.exception(throwable);
                 dissmissDialog();
             });
         } catch (Exception e) {
             CarBoxApp.exception(e);
             dissmissDialog();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     private void back() {

@@ -82,6 +82,8 @@ import kz.zallavik.app.utils.PreferencesUtils;
 import kz.zallavik.app.utils.SettingReader;
 import kz.zallavik.app.utils.TestUtil;
 
+import rx.Subscription;
+
 /**
  * Screen for one company's profile: a map with its pin, rating, feedback, call and edit actions,
  * and a photo strip. It needs a CompanyDTO in its arguments, and back navigation depends on the
@@ -185,7 +187,7 @@ public class ServiceProviderFragment extends BaseFragment {
     public static final String ORIGIN_LIST = "ORIGIN_LIST";
     public static final String ORIGIN_MAP_MARKER = "ORIGIN_MAP_MARKER";
     public static final String ORIGIN_PUSH = "ORIGIN_PUSH";
-    public static final String ORIGIN_MAP = "ORIGIN_PUSH";
+    public static final String ORIGIN_MAP = "ORIGIN_MAP";
     public static final String ORIGIN_SP_PROFILE = "ORIGIN_SP_PROFILE";
     /**
      * Records where the screen was opened from and picks the target in onActivityBackPressed.
@@ -194,6 +196,11 @@ public class ServiceProviderFragment extends BaseFragment {
     private String origin = ORIGIN_LIST;
 
     private CompanyPhotoAdapter companyPhotoAdapter;
+
+    /**
+     * The company request of onViewCreated, unsubscribed when the view goes.
+     */
+    private Subscription subscription;
 
     public ServiceProviderFragment() {
 
@@ -301,7 +308,7 @@ public class ServiceProviderFragment extends BaseFragment {
         // arguments is used.
         Location location = getMainActivity().getLocation();
         if(location != null) {
-            mainRepository.companyById(
+            subscription = mainRepository.companyById(
                     companyDTO.getId(),
                     Double.toString(location.getLatitude()),
                     Double.toString(location.getLongitude())
@@ -313,12 +320,13 @@ public class ServiceProviderFragment extends BaseFragment {
                         },
                         throwable -> {
                             // On error initProfile is not called, so the profile views are not
-                            // filled.
+                            // filled; the progress is dismissed.
                             CarBoxApp.exception(throwable);
+                            dissmissDialog();
                         }
                     );
         }else {
-            mainRepository.companyById(
+            subscription = mainRepository.companyById(
                     companyDTO.getId(),
                     "0",
                     "0"
@@ -330,6 +338,7 @@ public class ServiceProviderFragment extends BaseFragment {
                     },
                     throwable -> {
                         CarBoxApp.exception(throwable);
+                        dissmissDialog();
                     }
             );
         }
@@ -586,7 +595,7 @@ public class ServiceProviderFragment extends BaseFragment {
             viewServiceTime.setText(companyDTO.getSheldueText());
 
             viewServiceInfo.setText(companyDTO.getDescription());
-            companyRatingView.setStar(companyDTO.getRating().intValue());
+            companyRatingView.setStar(companyDTO.getRating() != null ? companyDTO.getRating().intValue() : 0);
             CameraUpdate center = CameraUpdateFactory.newLatLngZoom(
                     new LatLng(
                             Double.parseDouble(companyDTO.getLat()),
@@ -621,6 +630,14 @@ public class ServiceProviderFragment extends BaseFragment {
     public void onPause() {
         mapView.onPause();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -730,7 +747,7 @@ public class ServiceProviderFragment extends BaseFragment {
                 getMainActivity().showSPMainFragment();
             } else if (origin.equals(ORIGIN_MAP_MARKER)) {
                 getMainActivity().showMap();
-            } else if (origin.equals(ORIGIN_PUSH)) {
+            } else if (origin.equals(ORIGIN_MAP)) {
                 getMainActivity().showMap();
             } else {
                 getMainActivity().showServiceProvidersList(companyDTO.getCategory());

@@ -133,42 +133,41 @@ public class SimpleMapFragment extends BaseFragment {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 map = googleMap;
-                // Everything in this block, including the camera move and the marker, runs only
-                // when fine or coarse location is already granted. Nothing here requests the
-                // permission.
+                // Only the my-location layer needs fine or coarse location, already granted.
+                // Nothing here requests the permission.
                 if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                         || ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     map.setMyLocationEnabled(true);
-                    enableMap(true);
+                }
+                enableMap(true);
 
-                    map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
-                        @Override
-                        public void onMapClick(LatLng latLng) {
-                            return;
-                        }
-                    });
-
-                    // Tapping the marker closes the map
-                    map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
-                        // Returning true consumes the tap, so the map's default marker handling
-                        // does not run before leaving.
-                        @Override
-                        public boolean onMarkerClick(Marker marker) {
-                            back();
-                            return true;
-                        }
-                    });
-                    // Zoom 17 gives a close, street-level view.
-                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 17);
-                    map.moveCamera(cameraUpdate);
-
-                    // No marker is drawn for an empty icon URL. Coordinates are passed as strings
-                    // and parsed back. Double.toString round-trips exactly, e.g. 43.2389 becomes
-                    // "43.2389" and then 43.2389 again.
-                    if (!url.isEmpty()) {
-                        SimpleMapFragment.MarkerPlacer markerPlacer = new SimpleMapFragment.MarkerPlacer(Double.toString(latitude), Double.toString(longitude), url, null, null, null);
-                        markerPlacer.run();
+                map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
+                    @Override
+                    public void onMapClick(LatLng latLng) {
+                        return;
                     }
+                });
+
+                // Tapping the marker closes the map
+                map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
+                    // Returning true consumes the tap, so the map's default marker handling
+                    // does not run before leaving.
+                    @Override
+                    public boolean onMarkerClick(Marker marker) {
+                        back();
+                        return true;
+                    }
+                });
+                // Zoom 17 gives a close, street-level view.
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 17);
+                map.moveCamera(cameraUpdate);
+
+                // No marker is drawn for an empty icon URL. Coordinates are passed as strings
+                // and parsed back. Double.toString round-trips exactly, e.g. 43.2389 becomes
+                // "43.2389" and then 43.2389 again.
+                if (!url.isEmpty()) {
+                    SimpleMapFragment.MarkerPlacer markerPlacer = new SimpleMapFragment.MarkerPlacer(Double.toString(latitude), Double.toString(longitude), url, null, null, null);
+                    markerPlacer.run();
                 }
             }
         });
