@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -207,9 +208,10 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        // Restarting through start() also recomputes the period from the foreground state.
+        // Restarting through start() also recomputes the period from the foreground state. The
+        // restart waits one period, so a lasting failure does not restart the service at once.
         stop(this.getApplicationContext());
-        start(this.getApplicationContext());
+        new Handler().postDelayed(() -> start(this.getApplicationContext()), period);
     }
 
     private Double distance(Location a, Location b) {

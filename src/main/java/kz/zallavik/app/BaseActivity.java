@@ -208,6 +208,11 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 
     @Override
     protected void onDestroy() {
+        // A dialog still open, with its wake lock, and a running internet poll end with the screen.
+        dissmissDialog();
+        if (internetChecker != null) {
+            internetChecker.unsubscribe();
+        }
         super.onDestroy();
         ButterKnife.unbind(this);
     }
@@ -255,8 +260,8 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
     }
 
     /**
-     * The wake lock is taken in finally, so it is held even when the dialog fails to show. Only
-     * dissmissDialog frees it.
+     * The wake lock is taken in finally, so it is held even when the dialog fails to show.
+     * dissmissDialog frees it, and so does cancelling the dialog with the back button.
      */
     public void showProgress() {
         try {
@@ -264,6 +269,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
             dialog = ProgressDialog.show(BaseActivity.this, getString(R.string.in_progress),
                     getString(R.string.please_wait));
             dialog.setCancelable(true);
+            dialog.setOnCancelListener(dialogInterface -> release());
         } catch (Exception ex) {
             CarBoxApp.exception(ex);
         } finally {
@@ -327,10 +333,10 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 
     /**
      * runOnUiThread runs the action at once only on the UI thread. From any other thread it is
-     * queued, and this returns before error[0] is set, so false.
+     * queued, so the answer is read from the response here, as parseError reads it.
      */
     public boolean parseErrorData(DefaultResponse response) {
-        boolean[] error = new boolean[1];
+        boolean[] error = {(response != null) && (response.getErrors() != null)};
         (BaseActivity.this).runOnUiThread(() -> {
             error[0] = parseError(response);
         });

@@ -113,7 +113,7 @@ public class CarBoxApp extends Application implements OneSignal.NotificationOpen
 
             Intent broadcastIntent = new Intent(CarBoxApp.ONESIGNAL_TYPE);
 
-            if (additionalData.has(ONESIGNAL_TYPE)) {
+            if (additionalData != null && additionalData.has(ONESIGNAL_TYPE)) {
                 try {
 
                     broadcastIntent.putExtra(ONESIGNAL_TYPE, additionalData.getString(ONESIGNAL_TYPE));
@@ -133,7 +133,7 @@ public class CarBoxApp extends Application implements OneSignal.NotificationOpen
             sendBroadcast(broadcastIntent);
         } else {
             Intent intent = new Intent(this, MainActivity.class);
-            if (additionalData.has(ONESIGNAL_TYPE)) {
+            if (additionalData != null && additionalData.has(ONESIGNAL_TYPE)) {
                 try {
 
                     intent.putExtra(ONESIGNAL_TYPE, additionalData.getString(ONESIGNAL_TYPE));

@@ -155,7 +155,9 @@ public class LoaderService extends IntentService {
                         latitude = intent.getExtras().getString(EXTRA_LATITUDE);
                         longitude = intent.getExtras().getString(EXTRA_LONGITUDE);
                         radius = intent.getExtras().getString(EXTRA_RADIUS);
-                        loadAdvertOnMap(latitude, longitude, radius);
+                        categories = intent.getExtras().getString(EXTRA_CATEGORIES);
+                        loadAdvertOnMap(latitude, longitude, radius, categories,
+                                (Integer) intent.getExtras().get(EXTRA_MY_CAR), (Integer) intent.getExtras().get(EXTRA_OPENED));
                         break;
                     case ACTION_LOAD_PIN_CATEGORIES:
                         // Either key differing triggers a reload, which rewrites both, so a run
@@ -370,12 +372,14 @@ public class LoaderService extends IntentService {
     }
 
     /**
-     * Only the coordinates and radius are sent; the other company extras are not read here.
+     * Sends the categories, my-car and opened filters with the coordinates and radius; it waits on
+     * the worker thread for the answer, which the repository delivers on the main thread.
      */
-    private void loadAdvertOnMap(String latitude, String longitude, String radius) {
+    private void loadAdvertOnMap(String latitude, String longitude, String radius, String categories, Integer myCar, Integer opened) {
         try {
             List<CompanyDTO> pins;
-            DefaultResponse<List<CompanyDTO>> result = mainRepository.simpleAdvertInRadius(latitude, longitude, radius);
+            DefaultResponse<List<CompanyDTO>> result = mainRepository.companyMapAdvert(myCar, opened, categories, latitude, longitude, radius)
+                    .toBlocking().first();
             // Stored companies are replaced only by a non-empty result; the broadcast follows
             // either way.
             if (result.getData() != null && !result.getData().isEmpty()) {

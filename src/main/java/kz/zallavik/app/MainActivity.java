@@ -725,7 +725,7 @@ public class MainActivity extends BaseActivity implements
                 try {
                     transaction.commitAllowingStateLoss();
                 } catch (IllegalStateException ie) {
-                    CarBoxApp.exception(ex);
+                    CarBoxApp.exception(ie);
                 }
 
             }
@@ -988,7 +988,8 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void dissmissDialog() {
         super.dissmissDialog();
-        this.progressBar.setVisibility(View.GONE);
+        if (this.progressBar != null)
+            this.progressBar.setVisibility(View.GONE);
     }
 
     public synchronized void start() {

@@ -28,7 +28,9 @@ class MainActivityReceiver extends BroadcastReceiver{
     if (intent.hasExtra("type_id")) {
       typeId = Long.parseLong(intent.getStringExtra("type_id"));
     }
-    // Types other than these four are ignored. Only balance ignores typeId.
+    // A missing type and types other than these four are ignored. Only balance ignores typeId.
+    if (type == null)
+      return;
     switch (type) {
       case "news": {
         activity.mainRepository.articleById(typeId).subscribe(ReceiverArticleAction.create(MainActivityReceiver.this), ReceiverArticleErrorAction.create());

@@ -1,12 +1,18 @@
 package kz.zallavik.app;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.PowerManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.onesignal.OneSignal;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -39,11 +47,15 @@ import kz.zallavik.app.utils.PreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The side menu, opened pushes, the dictionary and map loads, and the background position reports. */
+/**
+ * The side menu, opened pushes, the dictionary and map loads, the background position reports, and
+ * the progress dialog's wake lock.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -64,6 +76,10 @@ public class ShellTest {
                 () -> ((ImageView) host.view(R.id.viewAvatar)).getDrawable() instanceof BitmapDrawable);
         host.click(R.id.viewShowMap);
         assertFalse(host.view(R.id.personName).isShown());
+        // The screens share one Picasso: no screen starts another one's threads (the global one
+        // some lists use is made first).
+        Picasso.with(host.activity);
+        long picassos = threads("Picasso-Dispatcher");
 
         menuItem(host, R.id.viewSPRegistation, RuntimeEnvironment.getApplication().getString(R.string.sign_up));
         menuItem(host, R.id.viewMenuLookFor, "Автосервис");
@@ -77,6 +93,7 @@ public class ShellTest {
         assertEquals(shareText, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         menuItem(host, R.id.viewMyProfile, user(email).getString("lastname"));
+        assertEquals(picassos, threads("Picasso-Dispatcher"));
 
         openMenu(host);
         host.click(R.id.viewAboutPenalties);
@@ -112,6 +129,11 @@ public class ShellTest {
 
         push("balance", 0, true);
         until(host, "the service provider's balance", () -> host.screenText().contains("1234"));
+
+        // A notification without data changes nothing.
+        OneSignal.getNotificationOpenedHandler().notificationOpened("", null, true);
+        host.settle();
+        assertTrue(host.screenText().contains("1234"));
     }
 
     @Test
@@ -121,6 +143,9 @@ public class ShellTest {
         untilMap(host);
         host.controller.pause().stop();
 
+        // One without data just opens the app.
+        OneSignal.getNotificationOpenedHandler().notificationOpened("", null, false);
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         push("news", 3, false);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
@@ -171,12 +196,13 @@ public class ShellTest {
         String lat = Double.toString(Host.LAT), lng = Double.toString(Host.LNG), near = "?lat=" + lat + "&lng=" + lng + "&radius=1000";
         int pins = list("/pin/getinradius" + near + "&pin_categories=1,2,3,4", email).length();
         int users = list("/user/getinradius" + near, email).length();
-        int companies = list("/service/getmapadv" + near, email).length();
-        assertTrue(pins > 0 && users > 0 && companies > 0);
+        // The companies of one category only: the filters go with the request.
+        int companies = list("/service/getmapadv" + near + "&categories=2&mycar=0&open=0", email).length();
+        assertTrue(pins > 0 && users > 0 && companies > 0 && companies < list("/service/getmapadv" + near, email).length());
 
         LoaderService.loadPinsOnMap(host.activity, lat, lng, "1000", "1,2,3,4");
         LoaderService.loadUsersOnMap(host.activity, lat, lng, "1000");
-        LoaderService.loadCompanyOnMap(host.activity, lat, lng, "1000", "1,2,3,4", 0, 0);
+        LoaderService.loadCompanyOnMap(host.activity, lat, lng, "1000", "2", 0, 0);
         until(host, "the map's data", () -> rows(Pin.class) == pins && rows(User.class) == users && rows(Company.class) == companies);
         host.settle();
         String broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toString();
@@ -202,7 +228,59 @@ public class ShellTest {
         assertTrue(sent, speed > 0);
     }
 
+    @Test
+    public void aFailingPlayServicesConnectionRestartsThePositionReportsOnlyAfterAPeriod() {
+        Host host = Host.launch().feedLocation(Host.LAT, Host.LNG);
+        // Play services can't be reached: the service started at sign-in fails to connect and stops.
+        GoogleApiClient.failure = new ConnectionResult();
+        try {
+            host.signIn(Host.newUser(), Host.PASSWORD).wait(2000);
+            assertFalse(host.isRunning(BackgroundLocationService.class));
+        } finally {
+            GoogleApiClient.failure = null;
+        }
+        // It starts again one period (10 s in the foreground) after the failure.
+        host.wait(9500);
+        assertTrue(host.isRunning(BackgroundLocationService.class));
+    }
+
+    @Test
+    public void theProgressFreesTheWakeLockWhenCancelledAndWhenTheAppCloses() {
+        Host host = Host.launch().click(R.id.viewSignInView)
+                .type(R.id.viewEmailView, "driver@example.com").type(R.id.viewPasswordView, "wrong-password");
+        // The sign-in shows its progress at once; the person cancels it with back before the answer.
+        host.view(R.id.button).performClick();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(lock.isHeld());
+        host.settle();
+
+        // Tried again, the app closes while the request is on its way; its answer finds it closed.
+        host.view(R.id.button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(lock.isHeld() && progress.isShowing());
+        host.controller.pause().stop().destroy();
+        assertFalse(lock.isHeld());
+        assertFalse(progress.isShowing());
+        // An exception in a main-thread callback would end the app on a phone.
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            host.settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertNull(String.valueOf(crash[0]), crash[0]);
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static long threads(String name) {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals(name)).count();
+    }
 
     /** The last check-pushes request the app logged for that latitude. */
     private static String checkPushes(double lat) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services (com.google.android.gms.common.ConnectionResult): the outcome
- * of a connection. The stand-ins always connect, so SUCCESS is the only outcome they hand out.
+ * of a connection. The stand-ins connect unless a host sets GoogleApiClient.failure to one.
  */
 package com.google.android.gms.common;
 

@@ -523,9 +523,8 @@ public  final class MainModule$$ModuleAdapter extends ModuleAdapter<MainModule> 
         private Binding<ProjectSettings> projectSettings;
 
         public ProvidesPicassoProvidesAdapter( MainModule module) {
-            // Unscoped, so each injection creates a separate Picasso instance and a new 10-thread
-            // executor.
-            super("com.squareup.picasso.Picasso", false, "kz.zallavik.app.app.MainModule", "providesPicasso");
+            // Singleton, so every injection shares one Picasso instance and its 10-thread executor.
+            super("com.squareup.picasso.Picasso", true, "kz.zallavik.app.app.MainModule", "providesPicasso");
             this.module = module;
             setLibrary(true);
         }

@@ -310,11 +310,11 @@ public class MainModule {
         return mapper;
     }
 
+    @Singleton
     @Provides
     public Picasso providesPicasso(Context context, ProjectSettings projectSettings) {
         // ARGB_4444 uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 1000x1000 image takes
-        // about 2 MB instead of about 4 MB. Each injection builds a new Picasso with its own
-        // 10-thread pool.
+        // about 2 MB instead of about 4 MB. One Picasso with its 10-thread pool serves the graph.
         return projectSettings.getDebugMode() ?
                 new Picasso.Builder(context).defaultBitmapConfig(Bitmap.Config.ARGB_4444).executor(Executors.newFixedThreadPool(10)).build()
                 : new Picasso.Builder(context).defaultBitmapConfig(Bitmap.Config.ARGB_4444).executor(Executors.newFixedThreadPool(10)).build();

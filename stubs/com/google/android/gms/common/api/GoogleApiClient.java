@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play services (com.google.android.gms.common.api.GoogleApiClient): the
  * client the location APIs are used through. connect() reports onConnected asynchronously on the
- * main looper; connecting never fails and is never suspended.
+ * main looper; connecting is never suspended, and fails only while a host sets failure (as when a
+ * phone's Play services can't be reached).
  */
 package com.google.android.gms.common.api;
 
@@ -31,6 +32,7 @@ public class GoogleApiClient {
 
         private final Context context;
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
+        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
         public Builder(Context context) {
             this.context = context;
@@ -42,7 +44,7 @@ public class GoogleApiClient {
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            // Connecting never fails here, so the listener is never called.
+            this.failedListeners.add(listener);
             return this;
         }
 
@@ -52,19 +54,24 @@ public class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(context, callbacks);
+            return new GoogleApiClient(context, callbacks, failedListeners);
         }
     }
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private final List<OnConnectionFailedListener> failedListeners;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable connecting = this::onConnected;
     private boolean connected;
 
-    private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
+    /** Set by a host: while not null, every connection fails with it. */
+    public static volatile ConnectionResult failure;
+
+    private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks, List<OnConnectionFailedListener> failedListeners) {
         this.context = context;
         this.callbacks = callbacks;
+        this.failedListeners = failedListeners;
     }
 
     public Context getContext() {
@@ -80,6 +87,13 @@ public class GoogleApiClient {
     }
 
     private void onConnected() {
+        ConnectionResult failed = failure;
+        if (failed != null) {
+            for (OnConnectionFailedListener listener : failedListeners) {
+                listener.onConnectionFailed(failed);
+            }
+            return;
+        }
         connected = true;
         for (ConnectionCallbacks callback : callbacks) {
             callback.onConnected(null);
