@@ -372,14 +372,12 @@ public class LoaderService extends IntentService {
     }
 
     /**
-     * Sends the categories, my-car and opened filters with the coordinates and radius; it waits on
-     * the worker thread for the answer, which the repository delivers on the main thread.
+     * Sends the categories, my-car and opened filters with the coordinates and radius.
      */
     private void loadAdvertOnMap(String latitude, String longitude, String radius, String categories, Integer myCar, Integer opened) {
         try {
             List<CompanyDTO> pins;
-            DefaultResponse<List<CompanyDTO>> result = mainRepository.companyMapAdvert(myCar, opened, categories, latitude, longitude, radius)
-                    .toBlocking().first();
+            DefaultResponse<List<CompanyDTO>> result = mainRepository.simpleAdvertInRadius(myCar, opened, categories, latitude, longitude, radius);
             // Stored companies are replaced only by a non-empty result; the broadcast follows
             // either way.
             if (result.getData() != null && !result.getData().isEmpty()) {

@@ -228,8 +228,8 @@ public class MainRepository {
         return this.securedRepository.simplePinInRadius(lat, lng, radius, pin_categories);
     }
 
-    public DefaultResponse<List<CompanyDTO>> simpleAdvertInRadius(String lat, String lng, String radius) {
-        return this.securedRepository.simpleAdvertInRadius(lat, lng, radius);
+    public DefaultResponse<List<CompanyDTO>> simpleAdvertInRadius(Integer mycar, Integer open, String categories, String lat, String lng, String radius) {
+        return this.securedRepository.simpleAdvertInRadius(mycar, open, categories, lat, lng, radius);
     }
 
     public DefaultResponse<List<UserDTO>> simpleUserInRadius(String lat, String lng, String radius) {

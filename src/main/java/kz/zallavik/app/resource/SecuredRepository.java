@@ -191,11 +191,13 @@ public interface SecuredRepository {
                                                           @Query("pin_categories") String pinCategories);
 
     /**
-     * Same path as companyMapAdvert but without mycar, open and categories, so none of those
-     * filters reach the server.
+     * Blocking counterpart of companyMapAdvert, with the same path and parameters.
      */
     @GET("/service/getmapadv")
-    DefaultResponse<List<CompanyDTO>> simpleAdvertInRadius(@Query("lat") String lat,
+    DefaultResponse<List<CompanyDTO>> simpleAdvertInRadius(@Query("mycar") Integer mycar,
+                                                               @Query("open") Integer open,
+                                                               @Query("categories") String categories,
+                                                               @Query("lat") String lat,
                                                                @Query("lng") String lng,
                                                                @Query("radius") String radius);
 
