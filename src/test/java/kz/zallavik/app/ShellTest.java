@@ -270,6 +270,12 @@ public class ShellTest {
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
         try {
             host.settle();
+            // Closed again between the tap and the push service's ids: the sign-in is dropped.
+            Host again = Host.launch().click(R.id.viewSignInView)
+                    .type(R.id.viewEmailView, "driver@example.com").type(R.id.viewPasswordView, "wrong-password");
+            again.view(R.id.button).performClick();
+            again.controller.pause().stop().destroy();
+            again.settle();
         } finally {
             Thread.currentThread().setUncaughtExceptionHandler(null);
         }

@@ -148,11 +148,12 @@ public class SignInFragment extends BaseFragment
     public void loginProcess(String email, String password)
     {
         // Progress is shown before the GCM lookup. doSignIn receives the two fields so it can
-        // attach errors to them.
+        // attach errors to them; a screen closed before the ids arrive signs in no more.
         showProgressData();
         getMainActivity().getGCMData((userId, registrationId) ->
         {
-            getMainActivity().doSignIn(email,password,userId,registrationId,viewEmailView,viewPasswordView);
+            if (getMainActivity() != null)
+                getMainActivity().doSignIn(email,password,userId,registrationId,viewEmailView,viewPasswordView);
         });
     }
 
