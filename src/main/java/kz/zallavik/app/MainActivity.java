@@ -149,12 +149,12 @@ public class MainActivity extends BaseActivity implements
                             Long id = Long.parseLong(b.getString("type_id"));
                             mainRepository.pinById(id)
                                     .doOnError(t -> showMap())
-                                    .subscribe(artResp -> {
-                                        if (artResp.getData() != null) {
+                                    .subscribe(pinResp -> {
+                                        if (pinResp.getData() != null) {
                                             showMap();
                                             new Handler().postDelayed(() -> {
                                                 try {
-                                                    showPin((PinDTO) artResp.getData());
+                                                    showPin(pinResp.getData());
                                                 } catch (Exception e) {
                                                     CarBoxApp.exception(e);
                                                 }
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements
                                     .doOnError(t -> showMap())
                                     .subscribe(artResp -> {
                                         if (artResp.getData() != null)
-                                            showNewsStockDetails((ArticleDTO) artResp.getData());
+                                            showNewsStockDetails(artResp.getData());
                                         else showMap();
                                     }, t -> CarBoxApp.exception(t));
                         }
@@ -182,9 +182,9 @@ public class MainActivity extends BaseActivity implements
                             Long id = Long.parseLong(b.getString("type_id"));
                             mainRepository.companyById(id, null, null)
                                     .doOnError(t -> showMap())
-                                    .subscribe(artResp -> {
-                                        if (artResp.getData() != null)
-                                            showCompanyDetails((CompanyDTO) artResp.getData(), "ORIGIN_PUSH");
+                                    .subscribe(companyResp -> {
+                                        if (companyResp.getData() != null)
+                                            showCompanyDetails(companyResp.getData(), "ORIGIN_PUSH");
                                         else showMap();
                                     }, t -> CarBoxApp.exception(t));
                         }
@@ -1004,23 +1004,23 @@ public class MainActivity extends BaseActivity implements
                 case "pin":
                     this.mainRepository.pinById(typeId)
                             .doOnError(t -> this.onPinLoadError(t))
-                            .subscribe(artResp -> {
-                                this.onPinLoaded((DefaultResponse) artResp);
+                            .subscribe(pinResp -> {
+                                this.onPinLoaded(pinResp);
                             }, t -> MainActivity.logPinError(t));
                     break;
                 case "news":
                     this.mainRepository.articleById(typeId)
                             .doOnError(t -> this.onArticleLoadError(t))
                             .subscribe(artResp -> {
-                                this.onArticleLoaded((DefaultResponse) artResp);
+                                this.onArticleLoaded(artResp);
                             }, t -> MainActivity.logArticleError(t));
 
                     break;
                 case "service":
                     this.mainRepository.companyById(typeId, null, null)
                             .doOnError(t -> this.onCompanyLoadError(t))
-                            .subscribe(artResp -> {
-                                this.onCompanyLoaded((DefaultResponse) artResp);
+                            .subscribe(companyResp -> {
+                                this.onCompanyLoaded(companyResp);
                             }, t -> MainActivity.logCompanyError(t));
                     break;
                 case "balance":
@@ -1058,10 +1058,10 @@ public class MainActivity extends BaseActivity implements
         this.showMap();
     }
 
-    final void onPinLoaded(DefaultResponse artResp) {
-        if (artResp.getData() != null) {
+    final void onPinLoaded(DefaultResponse pinResp) {
+        if (pinResp.getData() != null) {
             showMap();
-            new Handler().postDelayed(() -> this.showPinFromResponse(artResp), 1500);
+            new Handler().postDelayed(() -> this.showPinFromResponse(pinResp), 1500);
         } else
             this.showMap();
     }
@@ -1080,9 +1080,9 @@ public class MainActivity extends BaseActivity implements
         this.showMap();
     }
 
-    final void onCompanyLoaded(DefaultResponse artResp) {
-        if (artResp.getData() != null)
-            showCompanyDetails((CompanyDTO) artResp.getData(), "ORIGIN_PUSH");
+    final void onCompanyLoaded(DefaultResponse companyResp) {
+        if (companyResp.getData() != null)
+            showCompanyDetails((CompanyDTO) companyResp.getData(), "ORIGIN_PUSH");
         else
             this.showMap();
     }
