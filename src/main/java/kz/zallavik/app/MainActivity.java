@@ -206,9 +206,9 @@ public class MainActivity extends BaseActivity implements
         if (this.serviceDialog != null && !this.serviceDialog.isShowing()) {
         }
 
-        Fragment mapFragment = getSupportFragmentManager().findFragmentById(R.id.viewFragmentContainer);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.viewFragmentContainer);
 
-        if (mapFragment == null) {
+        if (fragment == null) {
             if (PreferencesUtils.hasUser(this)) {
                 startWindow();
             } else {
@@ -599,9 +599,9 @@ public class MainActivity extends BaseActivity implements
         bundle.putDouble("kz.zallavik.app.fragments.PlaceRoadEventFragment.EXTRA_LATITUDE", lat);
         bundle.putDouble("kz.zallavik.app.fragments.PlaceRoadEventFragment.EXTRA_LONGITUDE", lng);
 
-        BaseFragment newsItemDetailsFragment = new PlaceRoadEventFragment();
-        newsItemDetailsFragment.setArguments(bundle);
-        this.changeFragment(newsItemDetailsFragment, false, R.id.viewEventFragmentContainer);
+        BaseFragment placeRoadEventFragment = new PlaceRoadEventFragment();
+        placeRoadEventFragment.setArguments(bundle);
+        this.changeFragment(placeRoadEventFragment, false, R.id.viewEventFragmentContainer);
         new Handler().post(this::freezeMapOnPlaceEvent);
 
     }
