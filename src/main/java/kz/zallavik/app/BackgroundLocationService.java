@@ -26,6 +26,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import javax.inject.Inject;
 
 import kz.zallavik.app.dto.SettingDTO;
+import kz.zallavik.app.models.domain.Setting;
 import kz.zallavik.app.pojo.DefaultResponse;
 import kz.zallavik.app.resource.MainRepository;
 import kz.zallavik.app.utils.EntityManager;
@@ -254,7 +255,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                             .subscribe(result -> {
                                 companyCategories = result;
                             }, throwable -> CarBoxApp.exception(throwable));
-                    SettingDTO tempRadius = settingReader.readValue(10);
+                    SettingDTO tempRadius = settingReader.readValue(Setting.NOTIFICATION_RANGE);
                     // A non-numeric value throws, which goes to the error branch; the radius then
                     // keeps its last value, starting at 1000.
                     if (tempRadius != null && tempRadius.getAdditionalValue() != null)

@@ -77,6 +77,7 @@ import kz.zallavik.app.fragments.listener.OnListFragmentInteractionListener;
 import kz.zallavik.app.models.Coordinates;
 import kz.zallavik.app.models.Credential;
 import kz.zallavik.app.models.SecurityContext;
+import kz.zallavik.app.models.domain.Setting;
 import kz.zallavik.app.models.domain.User;
 import kz.zallavik.app.pojo.DefaultResponse;
 import kz.zallavik.app.resource.MainRepository;
@@ -1154,7 +1155,7 @@ public class MainActivity extends BaseActivity implements
         PreferencesUtils.setString(getApplicationContext(), "AUTH_EMAIL", name);
         PreferencesUtils.setString(getApplicationContext(), "AUTH_PASSWORD", password);
         this.settingReader.saveSettingAndRefresh(
-                2,
+                Setting.USER_LOGIN,
                 Boolean.TRUE.toString(),
                 userId.toString())
                 .subscribe(
