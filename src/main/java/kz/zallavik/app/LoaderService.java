@@ -356,14 +356,14 @@ public class LoaderService extends IntentService {
 
     private void loadUsersOnMap(String latitude, String longitude, String radius) {
         try {
-            List<UserDTO> pins;
+            List<UserDTO> users;
             DefaultResponse<List<UserDTO>> result = mainRepository.simpleUserInRadius(latitude, longitude, radius);
             // Stored users are replaced only by a non-empty result.
             if (result.getData() != null && !result.getData().isEmpty()) {
-                pins = result.getData();
-                entityManager.deleteAllSave(User.class, pins, new UserConverter());
+                users = result.getData();
+                entityManager.deleteAllSave(User.class, users, new UserConverter());
             } else {
-                pins = new ArrayList<>();
+                users = new ArrayList<>();
             }
             sendBroadcast(new Intent(ACTION_LOAD_MAP_USER));
         } catch (Exception ex) {
@@ -376,15 +376,15 @@ public class LoaderService extends IntentService {
      */
     private void loadAdvertOnMap(String latitude, String longitude, String radius, String categories, Integer myCar, Integer opened) {
         try {
-            List<CompanyDTO> pins;
+            List<CompanyDTO> companies;
             DefaultResponse<List<CompanyDTO>> result = mainRepository.simpleAdvertInRadius(myCar, opened, categories, latitude, longitude, radius);
             // Stored companies are replaced only by a non-empty result; the broadcast follows
             // either way.
             if (result.getData() != null && !result.getData().isEmpty()) {
-                pins = result.getData();
-                entityManager.deleteAllSave(Company.class, pins, new CompanyConverter());
+                companies = result.getData();
+                entityManager.deleteAllSave(Company.class, companies, new CompanyConverter());
             } else {
-                pins = new ArrayList<>();
+                companies = new ArrayList<>();
             }
             sendBroadcast(new Intent(ACTION_LOAD_MAP_COMPANY));
         } catch (Exception ex) {
