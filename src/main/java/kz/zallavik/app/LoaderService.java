@@ -183,7 +183,7 @@ public class LoaderService extends IntentService {
                         // The lambda needs an effectively final copy of the date.
                         final String finalModelDate = date;
                         entityManager.findAllUnwrapped(new ModelConverter()).subscribe(entities -> {
-                            long count = ((List) entities).size();
+                            long count = entities.size();
                             String currentModel = PreferencesUtils.getString(this, "DICTIONARY_CAR_MODEL", "");
                             // A stored value of "0" is replaced by the requested date without
                             // downloading anything.
@@ -203,7 +203,7 @@ public class LoaderService extends IntentService {
                             entityManager.findAllUnwrapped(new BrandConverter()).subscribe(entities -> {
                                 // Reload when the lookup returns nothing or the requested date
                                 // differs from the stored one.
-                                if (((List) entities).size() == 0 || !finalDate.equalsIgnoreCase(currentBrand))
+                                if (entities.size() == 0 || !finalDate.equalsIgnoreCase(currentBrand))
                                     loadResoucesForCarBrands(finalDate, 1);
                             }, throwable -> CarBoxApp.exception(throwable));
                         }
@@ -239,15 +239,15 @@ public class LoaderService extends IntentService {
                 .subscribe(result -> {
                     // The response is handled on a fresh pool thread; saving moves to another one,
                     // and the next page is requested from the main thread.
-                    List<BrandDTO> brandDTOs = ((DefaultResponse<List<BrandDTO>>) result).getData();
+                    List<BrandDTO> brandDTOs = result.getData();
                     if (brandDTOs != null)
                         Observable
                                 .defer(() -> Observable.just(saveBrandsList(brandDTOs)))
                                 .subscribeOn(Schedulers.from(Executors.newCachedThreadPool()))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnError(throwable -> CarBoxApp.exception(throwable))
-                                .subscribe(brandDTOs1 -> {
-                                    if (((List) brandDTOs1).size() > 0)
+                                .subscribe(savedBrands -> {
+                                    if (savedBrands.size() > 0)
                                         loadResoucesForCarBrands(date, page + 1);
                                     else
                                         PreferencesUtils.setString(getApplicationContext(), "DICTIONARY_CAR_BRAND", date);
@@ -268,15 +268,15 @@ public class LoaderService extends IntentService {
                 .modelList(page, SIZE)
                 .observeOn(Schedulers.from(Executors.newCachedThreadPool()))
                 .subscribe(result -> {
-                    List<ModelDTO> modelDTOs = ((DefaultResponse<List<ModelDTO>>) result).getData();
+                    List<ModelDTO> modelDTOs = result.getData();
                     if (modelDTOs != null)
                         Observable
                                 .defer(() -> Observable.just(saveModelsList(modelDTOs)))
                                 .subscribeOn(Schedulers.from(Executors.newCachedThreadPool()))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnError(throwable -> CarBoxApp.exception(throwable))
-                                .subscribe(brandDTOs1 -> {
-                                    if (((List) brandDTOs1).size() > 0)
+                                .subscribe(savedModels -> {
+                                    if (savedModels.size() > 0)
                                         loadResoucesForCarModels(date, page + 1);
                                     else
                                         PreferencesUtils.setString(getApplicationContext(), "DICTIONARY_CAR_MODEL", date);
@@ -298,7 +298,7 @@ public class LoaderService extends IntentService {
                     try {
                         List<SubcategoryDTO> subcategoryDTOs = new ArrayList<>();
                         // A null data list throws in the loop and nothing is saved or marked.
-                        List<PinCategoryDTO> pinCategoryDTOs = ((DefaultResponse<List<PinCategoryDTO>>) result).getData();
+                        List<PinCategoryDTO> pinCategoryDTOs = result.getData();
                         for (PinCategoryDTO categoryDTO : pinCategoryDTOs) {
                             subcategoryDTOs.addAll(categoryDTO.getSubcategories());
                         }
@@ -322,7 +322,7 @@ public class LoaderService extends IntentService {
                     try {
                         // The date is written only after the save, so a failed save leaves it
                         // stale and the next request reloads.
-                        List<CompanyCategoryDTO> companyCategoryDTOs = ((DefaultResponse<List<CompanyCategoryDTO>>) result).getData();
+                        List<CompanyCategoryDTO> companyCategoryDTOs = result.getData();
                         entityManager.save(companyCategoryDTOs, new CompanyCategoryConverter());
                         PreferencesUtils.setString(getApplicationContext(), "DICTIONARY_SERVICE_CATEGORY", date);
                     } catch (Exception ex) {
