@@ -180,21 +180,18 @@ public class LoaderService extends IntentService {
                         loadResoucesForPayTypes(date);
                         break;
                     case ACTION_LOAD_CAR_MODELS:
-                        // The lambda needs an effectively final copy of the date.
-                        final String finalModelDate = date;
                         entityManager.findAllUnwrapped(new ModelConverter()).subscribe(entities -> {
                             long count = entities.size();
                             String currentModel = PreferencesUtils.getString(this, "DICTIONARY_CAR_MODEL", "");
                             // A stored value of "0" is replaced by the requested date without
                             // downloading anything.
                             if (currentModel.equalsIgnoreCase("0"))
-                                PreferencesUtils.setString(this, "DICTIONARY_CAR_MODEL", finalModelDate);
-                            else if (count == 0 || !finalModelDate.equalsIgnoreCase(currentModel))
-                                loadResoucesForCarModels(finalModelDate, 1);
+                                PreferencesUtils.setString(this, "DICTIONARY_CAR_MODEL", date);
+                            else if (count == 0 || !date.equalsIgnoreCase(currentModel))
+                                loadResoucesForCarModels(date, 1);
                         }, throwable -> CarBoxApp.exception(throwable));
                         break;
                     case ACTION_LOAD_CAR_BRANDS:
-                        final String finalDate = date;
                         String currentBrand = PreferencesUtils.getString(this, "DICTIONARY_CAR_BRAND", "");
                         // As with models, "0" is replaced by the date without a download.
                         if (currentBrand.equalsIgnoreCase("0"))
@@ -203,8 +200,8 @@ public class LoaderService extends IntentService {
                             entityManager.findAllUnwrapped(new BrandConverter()).subscribe(entities -> {
                                 // Reload when the lookup returns nothing or the requested date
                                 // differs from the stored one.
-                                if (entities.size() == 0 || !finalDate.equalsIgnoreCase(currentBrand))
-                                    loadResoucesForCarBrands(finalDate, 1);
+                                if (entities.size() == 0 || !date.equalsIgnoreCase(currentBrand))
+                                    loadResoucesForCarBrands(date, 1);
                             }, throwable -> CarBoxApp.exception(throwable));
                         }
                         break;
