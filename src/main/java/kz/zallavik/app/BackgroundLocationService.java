@@ -54,7 +54,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
     @Inject
     SettingReader settingReader;
     private GoogleApiClient mGoogleApiClient;
-    private ScheduledExecutorService scheduledExecutorService1 = null;
+    private ScheduledExecutorService scheduledExecutorService = null;
     private String pinCategories = "", companyCategories = "";
     private Integer radius = 1000;
     private Double speed = 0.0d;
@@ -255,11 +255,11 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                             .subscribe(result -> {
                                 companyCategories = result;
                             }, throwable -> CarBoxApp.exception(throwable));
-                    SettingDTO tempRadius = settingReader.readValue(Setting.NOTIFICATION_RANGE);
+                    SettingDTO radiusSetting = settingReader.readValue(Setting.NOTIFICATION_RANGE);
                     // A non-numeric value throws, which goes to the error branch; the radius then
                     // keeps its last value, starting at 1000.
-                    if (tempRadius != null && tempRadius.getAdditionalValue() != null)
-                        radius = new Integer(tempRadius.getAdditionalValue());
+                    if (radiusSetting != null && radiusSetting.getAdditionalValue() != null)
+                        radius = new Integer(radiusSetting.getAdditionalValue());
                     return Observable.just(true);
                 }).subscribeOn(Schedulers.from(Executors.newCachedThreadPool()))
                         .observeOn(Schedulers.from(Executors.newCachedThreadPool()))
