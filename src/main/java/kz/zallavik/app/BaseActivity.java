@@ -221,8 +221,8 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 
-    public void showToast(String msg, int toast) {
-        Toast.makeText(this, msg, toast).show();
+    public void showToast(String msg, int duration) {
+        Toast.makeText(this, msg, duration).show();
     }
 
     /**
@@ -367,8 +367,8 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
                 .doOnError(throwable -> {
                     CarBoxApp.exception(throwable);
                 })
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(hasInternet -> {
+                    if (hasInternet) {
                         // The callback fires once, then polling stops.
                         whenInternetEstablished();
                         internetChecker.unsubscribe();
