@@ -25,19 +25,19 @@ import kz.zallavik.app.MainActivity;
 @ForApplication
 public class AppModule {
 
-    private final CarBoxApp CarBoxApp;
+    private final CarBoxApp carBoxApp;
 
-    public AppModule(CarBoxApp CarBoxApp) {
-        this.CarBoxApp = CarBoxApp;
+    public AppModule(CarBoxApp carBoxApp) {
+        this.carBoxApp = carBoxApp;
     }
 
     @Provides
     @Singleton
     public CarBoxApp provideApplication() {
-        return CarBoxApp;
+        return carBoxApp;
     }
 
     @Provides
     @Singleton
-    public Context provideContext() { return CarBoxApp; }
+    public Context provideContext() { return carBoxApp; }
 }
