@@ -166,12 +166,11 @@ public class MainModule {
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         // Both timeouts are in seconds, and the write timeout reuses the read-timeout setting, so
         // changing one changes both.
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .connectTimeout(project.getHttpConnectTimeout(), TimeUnit.SECONDS)
                 .readTimeout(project.getHttpReadTimeout(), TimeUnit.SECONDS)
                 .writeTimeout(project.getHttpReadTimeout(), TimeUnit.SECONDS)
                 .build();
-        return okHttpClient;
     }
 
     // This adapter differs from sharedAdapter only in its interceptor, which also sends the Basic
