@@ -378,18 +378,12 @@ public class MainActivity extends BaseActivity implements
         CarBoxApp.exception(ex);
     }
 
-    ;
-
     static void onLogoutDone(Boolean o) {
     }
-
-    ;
 
     static void logLogoutSubscribeError(Throwable ex) {
         CarBoxApp.exception(ex);
     }
-
-    ;
 
 
     @Override
@@ -1053,8 +1047,6 @@ public class MainActivity extends BaseActivity implements
         CarBoxApp.exception(ex);
     }
 
-    ;
-
     final void onPinLoadError(Throwable t) {
         this.showMap();
     }
@@ -1075,8 +1067,6 @@ public class MainActivity extends BaseActivity implements
         CarBoxApp.exception(ex);
     }
 
-    ;
-
     final void onCompanyLoadError(Throwable t) {
         this.showMap();
     }
@@ -1091,8 +1081,6 @@ public class MainActivity extends BaseActivity implements
     static void logCompanyError(Throwable ex) {
         CarBoxApp.exception(ex);
     }
-
-    ;
 
     private void afterDataWasLoaded(String name, String password, DefaultResponse<UserDTO> response, Long userId) throws JsonProcessingException {
         PreferencesUtils.setLong(this, "KEY_LAST_USER_ID", userId);
@@ -1140,8 +1128,6 @@ public class MainActivity extends BaseActivity implements
     static void logUserPersistError(Throwable ex) {
         CarBoxApp.exception(ex);
     }
-
-    ;
 
     private void updateSecurityContext(String name, String password, Long userId) {
         this.entityManager.findByIdUnwrapped(new UserConverter(), userId)
