@@ -170,7 +170,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
      * is made.
      */
     public void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> items = new ArrayList<String>();
             for (String permission : INITIAL_PERMS) {
                 if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
