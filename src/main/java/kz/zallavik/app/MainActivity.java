@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements
     @Bind(R.id.progressBar)
     ProgressBar progressBar;
 
-    private GoogleApiAvailability service = null;
+    private GoogleApiAvailability googleApiAvailability = null;
 
     private SlidingMenu slidingMenu = null;
     private Dialog serviceDialog = null;
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity implements
                 WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 
         setContentView(R.layout.activity_main);
-        this.service = GoogleApiAvailability.getInstance();
+        this.googleApiAvailability = GoogleApiAvailability.getInstance();
 
         if (this.serviceDialog == null || !this.serviceDialog.isShowing())
             checkGoogleServices();
@@ -1223,9 +1223,9 @@ public class MainActivity extends BaseActivity implements
     }
 
     public void checkGoogleServices() {
-        int result = this.service.isGooglePlayServicesAvailable(this);
+        int result = this.googleApiAvailability.isGooglePlayServicesAvailable(this);
         if (result > 0) {
-            this.serviceDialog = this.service.getErrorDialog(this, result, SERVICES_RESOLVE_REQUEST_CODE);
+            this.serviceDialog = this.googleApiAvailability.getErrorDialog(this, result, SERVICES_RESOLVE_REQUEST_CODE);
             this.serviceDialog.setCancelable(false);
             this.serviceDialog.setCanceledOnTouchOutside(false);
             this.serviceDialog.show();
