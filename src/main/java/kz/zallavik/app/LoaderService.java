@@ -180,21 +180,18 @@ public class LoaderService extends IntentService {
                         loadResoucesForPayTypes(date);
                         break;
                     case ACTION_LOAD_CAR_MODELS:
-                        // The lambda needs an effectively final copy of the date.
-                        final String finalModelDate = date;
                         entityManager.findAllUnwrapped(new ModelConverter()).subscribe(entities -> {
-                            long count = ((List) entities).size();
+                            long count = entities.size();
                             String currentModel = PreferencesUtils.getString(this, "DICTIONARY_CAR_MODEL", "");
                             // A stored value of "0" is replaced by the requested date without
                             // downloading anything.
                             if (currentModel.equalsIgnoreCase("0"))
-                                PreferencesUtils.setString(this, "DICTIONARY_CAR_MODEL", finalModelDate);
-                            else if (count == 0 || !finalModelDate.equalsIgnoreCase(currentModel))
-                                loadResoucesForCarModels(finalModelDate, 1);
+                                PreferencesUtils.setString(this, "DICTIONARY_CAR_MODEL", date);
+                            else if (count == 0 || !date.equalsIgnoreCase(currentModel))
+                                loadResoucesForCarModels(date, 1);
                         }, throwable -> CarBoxApp.exception(throwable));
                         break;
                     case ACTION_LOAD_CAR_BRANDS:
-                        final String finalDate = date;
                         String currentBrand = PreferencesUtils.getString(this, "DICTIONARY_CAR_BRAND", "");
                         // As with models, "0" is replaced by the date without a download.
                         if (currentBrand.equalsIgnoreCase("0"))
@@ -203,8 +200,8 @@ public class LoaderService extends IntentService {
                             entityManager.findAllUnwrapped(new BrandConverter()).subscribe(entities -> {
                                 // Reload when the lookup returns nothing or the requested date
                                 // differs from the stored one.
-                                if (((List) entities).size() == 0 || !finalDate.equalsIgnoreCase(currentBrand))
-                                    loadResoucesForCarBrands(finalDate, 1);
+                                if (entities.size() == 0 || !date.equalsIgnoreCase(currentBrand))
+                                    loadResoucesForCarBrands(date, 1);
                             }, throwable -> CarBoxApp.exception(throwable));
                         }
                         break;
@@ -239,15 +236,15 @@ public class LoaderService extends IntentService {
                 .subscribe(result -> {
                     // The response is handled on a fresh pool thread; saving moves to another one,
                     // and the next page is requested from the main thread.
-                    List<BrandDTO> brandDTOs = ((DefaultResponse<List<BrandDTO>>) result).getData();
+                    List<BrandDTO> brandDTOs = result.getData();
                     if (brandDTOs != null)
                         Observable
                                 .defer(() -> Observable.just(saveBrandsList(brandDTOs)))
                                 .subscribeOn(Schedulers.from(Executors.newCachedThreadPool()))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnError(throwable -> CarBoxApp.exception(throwable))
-                                .subscribe(brandDTOs1 -> {
-                                    if (((List) brandDTOs1).size() > 0)
+                                .subscribe(savedBrands -> {
+                                    if (savedBrands.size() > 0)
                                         loadResoucesForCarBrands(date, page + 1);
                                     else
                                         PreferencesUtils.setString(getApplicationContext(), "DICTIONARY_CAR_BRAND", date);
@@ -268,15 +265,15 @@ public class LoaderService extends IntentService {
                 .modelList(page, SIZE)
                 .observeOn(Schedulers.from(Executors.newCachedThreadPool()))
                 .subscribe(result -> {
-                    List<ModelDTO> modelDTOs = ((DefaultResponse<List<ModelDTO>>) result).getData();
+                    List<ModelDTO> modelDTOs = result.getData();
                     if (modelDTOs != null)
                         Observable
                                 .defer(() -> Observable.just(saveModelsList(modelDTOs)))
                                 .subscribeOn(Schedulers.from(Executors.newCachedThreadPool()))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnError(throwable -> CarBoxApp.exception(throwable))
-                                .subscribe(brandDTOs1 -> {
-                                    if (((List) brandDTOs1).size() > 0)
+                                .subscribe(savedModels -> {
+                                    if (savedModels.size() > 0)
                                         loadResoucesForCarModels(date, page + 1);
                                     else
                                         PreferencesUtils.setString(getApplicationContext(), "DICTIONARY_CAR_MODEL", date);
@@ -298,7 +295,7 @@ public class LoaderService extends IntentService {
                     try {
                         List<SubcategoryDTO> subcategoryDTOs = new ArrayList<>();
                         // A null data list throws in the loop and nothing is saved or marked.
-                        List<PinCategoryDTO> pinCategoryDTOs = ((DefaultResponse<List<PinCategoryDTO>>) result).getData();
+                        List<PinCategoryDTO> pinCategoryDTOs = result.getData();
                         for (PinCategoryDTO categoryDTO : pinCategoryDTOs) {
                             subcategoryDTOs.addAll(categoryDTO.getSubcategories());
                         }
@@ -322,7 +319,7 @@ public class LoaderService extends IntentService {
                     try {
                         // The date is written only after the save, so a failed save leaves it
                         // stale and the next request reloads.
-                        List<CompanyCategoryDTO> companyCategoryDTOs = ((DefaultResponse<List<CompanyCategoryDTO>>) result).getData();
+                        List<CompanyCategoryDTO> companyCategoryDTOs = result.getData();
                         entityManager.save(companyCategoryDTOs, new CompanyCategoryConverter());
                         PreferencesUtils.setString(getApplicationContext(), "DICTIONARY_SERVICE_CATEGORY", date);
                     } catch (Exception ex) {
@@ -356,14 +353,14 @@ public class LoaderService extends IntentService {
 
     private void loadUsersOnMap(String latitude, String longitude, String radius) {
         try {
-            List<UserDTO> pins;
+            List<UserDTO> users;
             DefaultResponse<List<UserDTO>> result = mainRepository.simpleUserInRadius(latitude, longitude, radius);
             // Stored users are replaced only by a non-empty result.
             if (result.getData() != null && !result.getData().isEmpty()) {
-                pins = result.getData();
-                entityManager.deleteAllSave(User.class, pins, new UserConverter());
+                users = result.getData();
+                entityManager.deleteAllSave(User.class, users, new UserConverter());
             } else {
-                pins = new ArrayList<>();
+                users = new ArrayList<>();
             }
             sendBroadcast(new Intent(ACTION_LOAD_MAP_USER));
         } catch (Exception ex) {
@@ -376,15 +373,15 @@ public class LoaderService extends IntentService {
      */
     private void loadAdvertOnMap(String latitude, String longitude, String radius, String categories, Integer myCar, Integer opened) {
         try {
-            List<CompanyDTO> pins;
+            List<CompanyDTO> companies;
             DefaultResponse<List<CompanyDTO>> result = mainRepository.simpleAdvertInRadius(myCar, opened, categories, latitude, longitude, radius);
             // Stored companies are replaced only by a non-empty result; the broadcast follows
             // either way.
             if (result.getData() != null && !result.getData().isEmpty()) {
-                pins = result.getData();
-                entityManager.deleteAllSave(Company.class, pins, new CompanyConverter());
+                companies = result.getData();
+                entityManager.deleteAllSave(Company.class, companies, new CompanyConverter());
             } else {
-                pins = new ArrayList<>();
+                companies = new ArrayList<>();
             }
             sendBroadcast(new Intent(ACTION_LOAD_MAP_COMPANY));
         } catch (Exception ex) {

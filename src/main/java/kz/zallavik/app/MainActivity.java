@@ -77,6 +77,7 @@ import kz.zallavik.app.fragments.listener.OnListFragmentInteractionListener;
 import kz.zallavik.app.models.Coordinates;
 import kz.zallavik.app.models.Credential;
 import kz.zallavik.app.models.SecurityContext;
+import kz.zallavik.app.models.domain.Setting;
 import kz.zallavik.app.models.domain.User;
 import kz.zallavik.app.pojo.DefaultResponse;
 import kz.zallavik.app.resource.MainRepository;
@@ -131,7 +132,7 @@ public class MainActivity extends BaseActivity implements
     @Bind(R.id.progressBar)
     ProgressBar progressBar;
 
-    private GoogleApiAvailability service = null;
+    private GoogleApiAvailability googleApiAvailability = null;
 
     private SlidingMenu slidingMenu = null;
     private Dialog serviceDialog = null;
@@ -149,12 +150,12 @@ public class MainActivity extends BaseActivity implements
                             Long id = Long.parseLong(b.getString("type_id"));
                             mainRepository.pinById(id)
                                     .doOnError(t -> showMap())
-                                    .subscribe(artResp -> {
-                                        if (artResp.getData() != null) {
+                                    .subscribe(pinResp -> {
+                                        if (pinResp.getData() != null) {
                                             showMap();
                                             new Handler().postDelayed(() -> {
                                                 try {
-                                                    showPin((PinDTO) artResp.getData());
+                                                    showPin(pinResp.getData());
                                                 } catch (Exception e) {
                                                     CarBoxApp.exception(e);
                                                 }
@@ -172,7 +173,7 @@ public class MainActivity extends BaseActivity implements
                                     .doOnError(t -> showMap())
                                     .subscribe(artResp -> {
                                         if (artResp.getData() != null)
-                                            showNewsStockDetails((ArticleDTO) artResp.getData());
+                                            showNewsStockDetails(artResp.getData());
                                         else showMap();
                                     }, t -> CarBoxApp.exception(t));
                         }
@@ -182,9 +183,9 @@ public class MainActivity extends BaseActivity implements
                             Long id = Long.parseLong(b.getString("type_id"));
                             mainRepository.companyById(id, null, null)
                                     .doOnError(t -> showMap())
-                                    .subscribe(artResp -> {
-                                        if (artResp.getData() != null)
-                                            showCompanyDetails((CompanyDTO) artResp.getData(), "ORIGIN_PUSH");
+                                    .subscribe(companyResp -> {
+                                        if (companyResp.getData() != null)
+                                            showCompanyDetails(companyResp.getData(), "ORIGIN_PUSH");
                                         else showMap();
                                     }, t -> CarBoxApp.exception(t));
                         }
@@ -206,9 +207,9 @@ public class MainActivity extends BaseActivity implements
         if (this.serviceDialog != null && !this.serviceDialog.isShowing()) {
         }
 
-        Fragment mapFragment = getSupportFragmentManager().findFragmentById(R.id.viewFragmentContainer);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.viewFragmentContainer);
 
-        if (mapFragment == null) {
+        if (fragment == null) {
             if (PreferencesUtils.hasUser(this)) {
                 startWindow();
             } else {
@@ -248,7 +249,7 @@ public class MainActivity extends BaseActivity implements
                 WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 
         setContentView(R.layout.activity_main);
-        this.service = GoogleApiAvailability.getInstance();
+        this.googleApiAvailability = GoogleApiAvailability.getInstance();
 
         if (this.serviceDialog == null || !this.serviceDialog.isShowing())
             checkGoogleServices();
@@ -377,18 +378,12 @@ public class MainActivity extends BaseActivity implements
         CarBoxApp.exception(ex);
     }
 
-    ;
-
     static void onLogoutDone(Boolean o) {
     }
-
-    ;
 
     static void logLogoutSubscribeError(Throwable ex) {
         CarBoxApp.exception(ex);
     }
-
-    ;
 
 
     @Override
@@ -599,9 +594,9 @@ public class MainActivity extends BaseActivity implements
         bundle.putDouble("kz.zallavik.app.fragments.PlaceRoadEventFragment.EXTRA_LATITUDE", lat);
         bundle.putDouble("kz.zallavik.app.fragments.PlaceRoadEventFragment.EXTRA_LONGITUDE", lng);
 
-        BaseFragment newsItemDetailsFragment = new PlaceRoadEventFragment();
-        newsItemDetailsFragment.setArguments(bundle);
-        this.changeFragment(newsItemDetailsFragment, false, R.id.viewEventFragmentContainer);
+        BaseFragment placeRoadEventFragment = new PlaceRoadEventFragment();
+        placeRoadEventFragment.setArguments(bundle);
+        this.changeFragment(placeRoadEventFragment, false, R.id.viewEventFragmentContainer);
         new Handler().post(this::freezeMapOnPlaceEvent);
 
     }
@@ -1004,23 +999,23 @@ public class MainActivity extends BaseActivity implements
                 case "pin":
                     this.mainRepository.pinById(typeId)
                             .doOnError(t -> this.onPinLoadError(t))
-                            .subscribe(artResp -> {
-                                this.onPinLoaded((DefaultResponse) artResp);
+                            .subscribe(pinResp -> {
+                                this.onPinLoaded(pinResp);
                             }, t -> MainActivity.logPinError(t));
                     break;
                 case "news":
                     this.mainRepository.articleById(typeId)
                             .doOnError(t -> this.onArticleLoadError(t))
                             .subscribe(artResp -> {
-                                this.onArticleLoaded((DefaultResponse) artResp);
+                                this.onArticleLoaded(artResp);
                             }, t -> MainActivity.logArticleError(t));
 
                     break;
                 case "service":
                     this.mainRepository.companyById(typeId, null, null)
                             .doOnError(t -> this.onCompanyLoadError(t))
-                            .subscribe(artResp -> {
-                                this.onCompanyLoaded((DefaultResponse) artResp);
+                            .subscribe(companyResp -> {
+                                this.onCompanyLoaded(companyResp);
                             }, t -> MainActivity.logCompanyError(t));
                     break;
                 case "balance":
@@ -1052,16 +1047,14 @@ public class MainActivity extends BaseActivity implements
         CarBoxApp.exception(ex);
     }
 
-    ;
-
     final void onPinLoadError(Throwable t) {
         this.showMap();
     }
 
-    final void onPinLoaded(DefaultResponse artResp) {
-        if (artResp.getData() != null) {
+    final void onPinLoaded(DefaultResponse pinResp) {
+        if (pinResp.getData() != null) {
             showMap();
-            new Handler().postDelayed(() -> this.showPinFromResponse(artResp), 1500);
+            new Handler().postDelayed(() -> this.showPinFromResponse(pinResp), 1500);
         } else
             this.showMap();
     }
@@ -1074,15 +1067,13 @@ public class MainActivity extends BaseActivity implements
         CarBoxApp.exception(ex);
     }
 
-    ;
-
     final void onCompanyLoadError(Throwable t) {
         this.showMap();
     }
 
-    final void onCompanyLoaded(DefaultResponse artResp) {
-        if (artResp.getData() != null)
-            showCompanyDetails((CompanyDTO) artResp.getData(), "ORIGIN_PUSH");
+    final void onCompanyLoaded(DefaultResponse companyResp) {
+        if (companyResp.getData() != null)
+            showCompanyDetails((CompanyDTO) companyResp.getData(), "ORIGIN_PUSH");
         else
             this.showMap();
     }
@@ -1090,8 +1081,6 @@ public class MainActivity extends BaseActivity implements
     static void logCompanyError(Throwable ex) {
         CarBoxApp.exception(ex);
     }
-
-    ;
 
     private void afterDataWasLoaded(String name, String password, DefaultResponse<UserDTO> response, Long userId) throws JsonProcessingException {
         PreferencesUtils.setLong(this, "KEY_LAST_USER_ID", userId);
@@ -1140,8 +1129,6 @@ public class MainActivity extends BaseActivity implements
         CarBoxApp.exception(ex);
     }
 
-    ;
-
     private void updateSecurityContext(String name, String password, Long userId) {
         this.entityManager.findByIdUnwrapped(new UserConverter(), userId)
                 .subscribe(
@@ -1154,7 +1141,7 @@ public class MainActivity extends BaseActivity implements
         PreferencesUtils.setString(getApplicationContext(), "AUTH_EMAIL", name);
         PreferencesUtils.setString(getApplicationContext(), "AUTH_PASSWORD", password);
         this.settingReader.saveSettingAndRefresh(
-                2,
+                Setting.USER_LOGIN,
                 Boolean.TRUE.toString(),
                 userId.toString())
                 .subscribe(
@@ -1236,9 +1223,9 @@ public class MainActivity extends BaseActivity implements
     }
 
     public void checkGoogleServices() {
-        int result = this.service.isGooglePlayServicesAvailable(this);
+        int result = this.googleApiAvailability.isGooglePlayServicesAvailable(this);
         if (result > 0) {
-            this.serviceDialog = this.service.getErrorDialog(this, result, SERVICES_RESOLVE_REQUEST_CODE);
+            this.serviceDialog = this.googleApiAvailability.getErrorDialog(this, result, SERVICES_RESOLVE_REQUEST_CODE);
             this.serviceDialog.setCancelable(false);
             this.serviceDialog.setCanceledOnTouchOutside(false);
             this.serviceDialog.show();
