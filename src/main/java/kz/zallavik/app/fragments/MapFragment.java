@@ -82,6 +82,7 @@ import kz.zallavik.app.dto.SettingDTO;
 import kz.zallavik.app.dto.UserDTO;
 import kz.zallavik.app.fragments.core.BaseFragment;
 import kz.zallavik.app.models.Credential;
+import kz.zallavik.app.models.domain.Setting;
 import kz.zallavik.app.pojo.LikeDislikeDTO;
 import kz.zallavik.app.resource.MainRepository;
 import kz.zallavik.app.utils.CircleTransform;
@@ -221,20 +222,20 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
                     });
         } else if(action.equals("kz.zallavik.app.action.ACTION_LOAD_MAP_USER")) {
             Observable.defer(() -> entityManager.findAllUnwrapped(new UserConverter ()))
-                    .subscribe(pinDTOs -> {
-                        Log.w("MARKERS", "USERS_"+pinDTOs.size());
-                        if(pinDTOs != null && !pinDTOs.isEmpty()) {
-                            createUsersMarkers(pinDTOs);
+                    .subscribe(userDTOs -> {
+                        Log.w("MARKERS", "USERS_"+userDTOs.size());
+                        if(userDTOs != null && !userDTOs.isEmpty()) {
+                            createUsersMarkers(userDTOs);
                         }
                     }, e -> {
                         CarBoxApp.exception(e);
                     });
         } else if(action.equals("kz.zallavik.app.action.ACTION_LOAD_MAP_COMPANY")) {
             Observable.defer(() -> entityManager.findAllUnwrapped(new CompanyConverter ()))
-                    .subscribe(pinDTOs -> {
-                        Log.w("MARKERS", "COMPANIES_"+pinDTOs.size());
-                        if(pinDTOs != null && !pinDTOs.isEmpty()) {
-                            createAdvertMarkers(pinDTOs);
+                    .subscribe(companyDTOs -> {
+                        Log.w("MARKERS", "COMPANIES_"+companyDTOs.size());
+                        if(companyDTOs != null && !companyDTOs.isEmpty()) {
+                            createAdvertMarkers(companyDTOs);
                         }
                     }, e -> {
                         CarBoxApp.exception(e);
@@ -256,8 +257,7 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
             if (action.equals(ACTION_ADD_PIN)) {
                 try {
                     PinDTO pin = (PinDTO)intent.getSerializableExtra("PIN");
-                    List<MarkerOptions> markerOptList = new ArrayList<>();
-                    createMarkersData1(pin.getLat(), pin.getLng(), pin.getPinUrl(), pin.getId(), TYPE_EVENT, pin);
+                    createMarkersData(pin.getLat(), pin.getLng(), pin.getPinUrl(), pin.getId(), TYPE_EVENT, pin);
                 }catch (Exception ex){
                     CarBoxApp.exception(ex);
                 }
@@ -435,7 +435,7 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
 
     @OnClick(R.id.viewEventView)
     public void placeEvent() {
-        if(getMainActivity() != null && currentLocation != null && currentLocation != null) {
+        if(getMainActivity() != null && currentLocation != null) {
             double lat = currentLocation.getLatitude();
             double lon = currentLocation.getLongitude();
 
@@ -471,7 +471,7 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
             mainRepository.pinLike(lastPinId)
                     .subscribe(response -> {
                         try {
-                            LikeDislikeDTO dto = (LikeDislikeDTO) response.getData();
+                            LikeDislikeDTO dto = response.getData();
                             vieEventDislike.setText("" + dto.getWrongs());
                             vieEventDislike.setSelected(dto.getWrongByMe() == 1);
                             vieEventLike.setText("" + dto.getLikes());
@@ -510,7 +510,7 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
         mainRepository.pinWrong(lastPinId)
                 .subscribe(response -> {
                     try {
-                        LikeDislikeDTO dto = (LikeDislikeDTO) response.getData();
+                        LikeDislikeDTO dto = response.getData();
                         vieEventDislike.setText("" + dto.getWrongs());
                         vieEventDislike.setSelected(dto.getWrongByMe() == 1);
                         vieEventLike.setText("" + dto.getLikes());
@@ -604,8 +604,8 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
             if(getMainActivity() != null) {
                 PendingResult<LocationSettingsResult> result =
                         LocationServices.SettingsApi.checkLocationSettings(getMainActivity().getGoogleApiClient(), builder.build());
-                result.setResultCallback((result1) -> {
-                    final Status status = result1.getStatus();
+                result.setResultCallback((settingsResult) -> {
+                    final Status status = settingsResult.getStatus();
                     switch (status.getStatusCode()) {
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                             // ask the user to change the location settings
@@ -652,7 +652,7 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
                         companyCategories = null;
                     });
 
-            SettingDTO tempRadius = settingReader.readValue(10);
+            SettingDTO tempRadius = settingReader.readValue(Setting.NOTIFICATION_RANGE);
             if (tempRadius != null && tempRadius.getAdditionalValue() != null) {
                 radius = new Integer(tempRadius.getAdditionalValue());
             }
@@ -660,7 +660,7 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
             if (projectSettings.getDebugMode()) {
                 radius = 10000;
             }
-            alwaysSwitchedOn = Boolean.parseBoolean(settingReader.readValue(9, "true").getValue());
+            alwaysSwitchedOn = Boolean.parseBoolean(settingReader.readValue(Setting.SCREEN_ALWAYS_SWITCH_ON, "true").getValue());
 
             return Observable.just(true);
         })
@@ -1051,7 +1051,7 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
 
         for(PinDTO pinDTO : collection) {
             if(!ids.contains(TYPE_EVENT+":"+pinDTO.getId())) {
-                createMarkersData1(pinDTO.getLat(), pinDTO.getLng(), pinDTO.getPinUrl(), pinDTO.getId(),TYPE_EVENT, pinDTO);
+                createMarkersData(pinDTO.getLat(), pinDTO.getLng(), pinDTO.getPinUrl(), pinDTO.getId(),TYPE_EVENT, pinDTO);
             }
         }
     }
@@ -1081,7 +1081,7 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
         {
             if (!ids.contains(TYPE_USER + ":" + userDTO.getId())){
 
-                createMarkersData1(userDTO.getCoordinates().getLat(),
+                createMarkersData(userDTO.getCoordinates().getLat(),
                         userDTO.getCoordinates().getLng(),
                         userDTO.getPinUrl(),
                         userDTO.getId(),
@@ -1115,7 +1115,7 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
         for(CompanyDTO companyDTO : collection)
         {
                 if (!ids.contains(TYPE_ADVERT + ":" + companyDTO.getId())) {
-                    createMarkersData1(companyDTO.getLat(),
+                    createMarkersData(companyDTO.getLat(),
                             companyDTO.getLng(),
                             companyDTO.getPinUrl(),
                             (companyDTO.getId()),
@@ -1220,7 +1220,7 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
     }
 
     @UiThread
-    private void createMarkersData1(String lat, String lng, String icon, Long id, String type, Object obj)
+    private void createMarkersData(String lat, String lng, String icon, Long id, String type, Object obj)
     {
         new Handler().post(new MarkerPlacer(lat, lng, icon, id, type, obj));
     }

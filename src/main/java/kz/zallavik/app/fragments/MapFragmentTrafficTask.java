@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import com.androidmapsextensions.GoogleMap;
 import com.androidmapsextensions.OnMapReadyCallback;
 
+import kz.zallavik.app.models.domain.Setting;
+
 /**
  * Reads the traffic setting off the main thread, then passes it to map setup once the map is
  * ready.
@@ -23,7 +25,7 @@ class MapFragmentTrafficTask extends AsyncTask<java.lang.Void, java.lang.Void, j
     // leaves traffic off.
     try {
         // setting 14 holds the traffic layer flag
-        traffic = Boolean.parseBoolean(fragment.settingReader.readValue(14, "false").getValue());
+        traffic = Boolean.parseBoolean(fragment.settingReader.readValue(Setting.TRAFFIC_JAM, "false").getValue());
     } catch (Exception e) {
         traffic = false;
     }
