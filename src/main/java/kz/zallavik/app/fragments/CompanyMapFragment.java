@@ -54,7 +54,7 @@ import kz.zallavik.app.dto.CompanyDTO;
 import kz.zallavik.app.dto.PinDTO;
 import kz.zallavik.app.dto.SettingDTO;
 import kz.zallavik.app.fragments.core.BaseFragment;
-import kz.zallavik.app.pojo.DefaultResponse;
+import kz.zallavik.app.models.domain.Setting;
 import kz.zallavik.app.pojo.LookingForData;
 import kz.zallavik.app.resource.MainRepository;
 import kz.zallavik.app.utils.EntityManager;
@@ -216,7 +216,7 @@ public class CompanyMapFragment extends BaseFragment implements
 
 	@Override
 	public boolean onMarkerClick(final Marker marker) {
-		Long lastPinId;
+		Long companyId;
 		// Returning false lets the map apply its default cluster click behaviour. Returning true
 		// below consumes the click.
 		if (marker.isCluster()) {
@@ -227,16 +227,16 @@ public class CompanyMapFragment extends BaseFragment implements
 			// The snippet is "type:id", as set in onLoadingComplete. Stripping non-digits turns
 			// "venue:42" into 42. A snippet with no digits makes parseLong throw
 			// NumberFormatException.
-			lastPinId = Long.parseLong(snippet.replaceAll("[^\\d]", ""));
+			companyId = Long.parseLong(snippet.replaceAll("[^\\d]", ""));
 			// handle clicking on marker
-			entityManager.findByIdUnwrapped((new CompanyConverter()), lastPinId)
+			entityManager.findByIdUnwrapped((new CompanyConverter()), companyId)
 					.subscribe(companyDTO -> {
 						if (getMainActivity() != null && companyDTO != null) {
 							getMainActivity().showCompanyDetails(companyDTO, "ORIGIN_PUSH");
 						} else if (getMainActivity() != null) {
-							CompanyDTO companyDTO1 = new CompanyDTO();
-							companyDTO1.setId(lastPinId);
-							getMainActivity().showCompanyDetails(companyDTO1, "ORIGIN_PUSH");
+							CompanyDTO idOnlyCompany = new CompanyDTO();
+							idOnlyCompany.setId(companyId);
+							getMainActivity().showCompanyDetails(idOnlyCompany, "ORIGIN_PUSH");
 						}
 					}, throwable -> CarBoxApp.exception(throwable));
 			return true;
@@ -389,21 +389,18 @@ public class CompanyMapFragment extends BaseFragment implements
 						carId = 0;
 						isOpened = 1;
 					}
-					final Integer _carId = carId;
-					final Integer _isOpened = isOpened;
 					// Float.toString gives for example "0.0" when nothing was saved, and that
 					// string is sent as the query centre.
 					final String lat = PreferencesUtils.getFloat(context, "KEY_LAST_LATITUDE", new Float(0.0)).toString();
 					final String lng = PreferencesUtils.getFloat(context, "KEY_LAST_LONGITUDE", new Float(0.0)).toString();
-					return Observable.just(new LookingForData(_carId, _isOpened, lat, lng));
+					return Observable.just(new LookingForData(carId, isOpened, lat, lng));
 				})
 				.subscribeOn(Schedulers.from(Executors.newCachedThreadPool()))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
-						object -> {
-							final LookingForData result = (LookingForData) object;
+						result -> {
 
-							final SettingDTO radius = settingReader.readValue(10);
+							final SettingDTO radius = settingReader.readValue(Setting.NOTIFICATION_RANGE);
 
 							// In debug mode the car filter is sent as null.
 							mainRepository.companyInRadius(
@@ -414,8 +411,7 @@ public class CompanyMapFragment extends BaseFragment implements
 									result.getLng(),
 									radius.getAdditionalValue() != null ? radius.getAdditionalValue() : "1000")
 									.subscribe(
-											res -> {
-												final DefaultResponse response = (DefaultResponse) res;
+											response -> {
 												// A null or empty result only hides the progress
 												// dialog, and the markers already on the map stay.
 												if (response.getData() != null && ((List) response.getData()).size() > 0) {
@@ -445,8 +441,7 @@ public class CompanyMapFragment extends BaseFragment implements
 												dissmissDialog();
 											});
 						},
-						object -> {
-							final Throwable e = (Throwable) object;
+						e -> {
 							Log.e(TAG, "onError ", e);
 						});
 	}
@@ -460,10 +455,10 @@ public class CompanyMapFragment extends BaseFragment implements
 					.forEach(object -> {
 						if (object instanceof PinDTO) {
 							PinDTO item = (PinDTO) object;
-							createMarkersData(item.getLat(), item.getLng(), item.getIcon(), ((PinDTO) object).getId(), "event");
+							createMarkersData(item.getLat(), item.getLng(), item.getIcon(), item.getId(), "event");
 						} else if (object instanceof CompanyDTO) {
 							CompanyDTO item = (CompanyDTO) object;
-							createMarkersData(item.getLat(), item.getLng(), item.getPinUrl(), ((CompanyDTO) object).getId(), "venue");
+							createMarkersData(item.getLat(), item.getLng(), item.getPinUrl(), item.getId(), "venue");
 						}
 					});
 		}
