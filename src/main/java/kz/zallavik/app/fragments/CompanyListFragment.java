@@ -29,6 +29,7 @@ import kz.zallavik.app.adapters.CompanyItemRAdapter;
 import kz.zallavik.app.app.ProjectSettings;
 import kz.zallavik.app.dto.CompanyDTO;
 import kz.zallavik.app.fragments.core.BaseFragment;
+import kz.zallavik.app.models.domain.Setting;
 import kz.zallavik.app.pojo.DefaultResponse;
 import kz.zallavik.app.resource.MainRepository;
 import kz.zallavik.app.utils.EntityManager;
@@ -113,11 +114,10 @@ public class CompanyListFragment extends BaseFragment {
 
         // Integer pixels. With a 1080 px wide screen where 20 dp is 60 px and 15 dp is 45 px:
         // (1080 - 60) / 8 + 45 = 127 + 45 = 172 px of left margin.
-        int weight = size.x - SettingsFragment.dpToPx(20);
-        int height = size.y;
-        int marginLeft = (weight / 8) + SettingsFragment.dpToPx(15);
-        RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams)simpleLine.getLayoutParams();
-        p.setMargins(marginLeft, 0, 0, 0);
+        int width = size.x - SettingsFragment.dpToPx(20);
+        int marginLeft = (width / 8) + SettingsFragment.dpToPx(15);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)simpleLine.getLayoutParams();
+        layoutParams.setMargins(marginLeft, 0, 0, 0);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
@@ -175,9 +175,9 @@ public class CompanyListFragment extends BaseFragment {
                 adapter.notifyItemChanged(position);
                 previousPosition = position;
                 previous = item;
-                // The company id is saved under setting 4 first. Details open only when that save
+                // The company id is saved under Setting.LAST_COMPANY_ID first. Details open only when that save
                 // emits while the screen is still attached; a failed save is reported.
-                if(getMainActivity() != null )settingReader.saveSettingAndRefresh(4, item.getId().toString())
+                if(getMainActivity() != null )settingReader.saveSettingAndRefresh(Setting.LAST_COMPANY_ID, item.getId().toString())
                         .subscribe(result-> { if(getMainActivity() != null) getMainActivity().showCompanyDetails(item, "ORIGIN_LIST"); },
                                 throwable -> CarBoxApp.exception(throwable));
             }
