@@ -262,7 +262,7 @@ public class ServiceProviderFragment extends BaseFragment {
                     // In edit mode a tap does nothing here. Otherwise the full-size image opens in
                     // the overlay, which a tap on it (hideImage) or back closes.
                     if(ServiceProviderFragment.this.companyPhotoAdapter.isEdit() == false) {
-                        PhotoDTO item = (PhotoDTO) ServiceProviderFragment.this.companyPhotoAdapter.getPhotos().get(position);
+                        PhotoDTO item = ServiceProviderFragment.this.companyPhotoAdapter.getPhotos().get(position);
                         if(item.getFull() != null && item.getFull().isEmpty() == false) {
                             bigImageView.setVisibility(View.VISIBLE);
                             ImageLoader.getInstance().displayImage(item.getFull(), bigImageView);
@@ -314,7 +314,7 @@ public class ServiceProviderFragment extends BaseFragment {
                     Double.toString(location.getLongitude())
             ).subscribe(response -> {
                             if(response.getData() != null) {
-                                this.companyDTO = (CompanyDTO) response.getData();
+                                this.companyDTO = response.getData();
                             }
                             initProfile();
                         },
@@ -332,7 +332,7 @@ public class ServiceProviderFragment extends BaseFragment {
                     "0"
             ).subscribe(response -> {
                         if(response.getData() != null) {
-                            this.companyDTO = (CompanyDTO) response.getData();
+                            this.companyDTO = response.getData();
                         }
                         initProfile();
                     },
@@ -705,8 +705,8 @@ public class ServiceProviderFragment extends BaseFragment {
                 alertBuilder.setNegativeButton(R.string.cancel, (dialogInterface, i) -> {
                     dialogInterface.dismiss();
                 });
-                AlertDialog alert11 = alertBuilder.create();
-                alert11.show();
+                AlertDialog alert = alertBuilder.create();
+                alert.show();
             } else if (phones.size() == 1) {
                 String phone = phones.get(0);
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getMainActivity());
@@ -722,8 +722,8 @@ public class ServiceProviderFragment extends BaseFragment {
                 alertBuilder.setNegativeButton(R.string.no, (dialogInterface, i) -> {
                     dialogInterface.dismiss();
                 });
-                AlertDialog alert11 = alertBuilder.create();
-                alert11.show();
+                AlertDialog alert = alertBuilder.create();
+                alert.show();
             }
         }
     }
