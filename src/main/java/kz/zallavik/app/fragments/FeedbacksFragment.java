@@ -29,7 +29,6 @@ import com.hedgehog.ratingbar.RatingBar;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -101,7 +100,7 @@ public class FeedbacksFragment extends BaseFragment {
      * Set from the optional "HIDE_INPUT" argument. When true, the comment input row is hidden and
      * the list is read-only.
      */
-    private boolean HIDE = false;
+    private boolean hideInput = false;
     /**
      * Passed back to showCompanyDetails on back press. It stays "ORIGIN_LIST" when the arguments
      * hold no "KEY_ORIGIN".
@@ -116,7 +115,7 @@ public class FeedbacksFragment extends BaseFragment {
         companyDTO = (CompanyDTO) getArguments().getSerializable(EXTRA_COMPANY_DTO);
 
         if (getArguments() != null && getArguments().containsKey("HIDE_INPUT")) {
-            HIDE = getArguments().getBoolean("HIDE_INPUT");
+            hideInput = getArguments().getBoolean("HIDE_INPUT");
         }
         if (getArguments() != null && getArguments().containsKey("KEY_ORIGIN")) {
             origin = getArguments().getString("KEY_ORIGIN");
@@ -156,7 +155,7 @@ public class FeedbacksFragment extends BaseFragment {
         // mListener is passed as it stands and may be null.
         adapter = adapter == null ? new CompanyFeedbackRVAdapter(new ArrayList<ServiceCommentDTO>(), getContext(), mListener) : adapter;
         recyclerView.setAdapter(adapter);
-        if (HIDE) {
+        if (hideInput) {
             viewCommentControl.setVisibility(View.GONE);
         }
         // The screen starts in the empty state. The list is shown only after a load returns at
@@ -165,7 +164,7 @@ public class FeedbacksFragment extends BaseFragment {
         emptyView.setVisibility(View.VISIBLE);
         ((TextView) emptyView).setText(R.string.feedbacks_empty);
         viewActionBarSeparator.setVisibility(View.VISIBLE);
-        setPinInfo();
+        loadFeedbacks();
     }
 
 
@@ -174,7 +173,7 @@ public class FeedbacksFragment extends BaseFragment {
      * cover a response that arrives after unbind has nulled the fields. On error the empty view
      * stays visible.
      */
-    private void setPinInfo() {
+    private void loadFeedbacks() {
 
         showProgress();
         securedRepository.serviceCommentsById(companyDTO.getId())
@@ -185,7 +184,7 @@ public class FeedbacksFragment extends BaseFragment {
                             // duplicates. A null data payload leaves the list empty.
                             adapter.getItems().clear();
                             if (response.getData() != null) {
-                                adapter.getItems().addAll((Collection) response.getData());
+                                adapter.getItems().addAll(response.getData());
                             }
 
                             adapter.notifyDataSetChanged();
@@ -343,7 +342,7 @@ public class FeedbacksFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                             if (!parseErrorData(response)) {
-                                setPinInfo();
+                                loadFeedbacks();
                                 viewMessage.setText("");
                             }
                             try {
