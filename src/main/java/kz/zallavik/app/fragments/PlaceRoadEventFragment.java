@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import butterknife.Bind;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import javax.inject.Inject;
 
@@ -91,8 +90,7 @@ public class PlaceRoadEventFragment extends BaseFragment implements PinCategoryA
         // Without an entity manager the grid stays empty, but the close button still works.
         if (entityManager != null) {
             entityManager.findAllUnwrapped(new PinCategoryConverter()).subscribe(
-                    unwrappedCategoryDTOList -> {
-                        List<PinCategoryDTO> categoryDTOList = (List<PinCategoryDTO>) unwrappedCategoryDTOList;
+                    categoryDTOList -> {
                         // Each emission appends to the adapter's list, so items from repeated
                         // emissions accumulate.
                         adapter.getItems().addAll(categoryDTOList);
