@@ -74,7 +74,7 @@ public class AdvertismentFragment extends BaseFragment {
 		tabanimTabs.setupWithViewPager(tabanimViewpager);
 
 		// setTextAlignment exists only from API 17, so older devices keep the default alignment.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			tabanimToolbar.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 		}
 
