@@ -59,9 +59,7 @@ public class AdvertismentFragment extends BaseFragment {
 	@Override
 	public @Nullable
 	View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_advertisment, container, false);
-
-		return rootView;
+		return inflater.inflate(R.layout.fragment_advertisment, container, false);
 	}
 
 	@Override

@@ -99,8 +99,7 @@ public class CompanyListFragment extends BaseFragment {
 
     @ Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_company_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_company_list, container, false);
     }
 
     @ Override

@@ -138,8 +138,7 @@ public class FeedbacksFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_comment_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_comment_list, container, false);
     }
 
     @Override

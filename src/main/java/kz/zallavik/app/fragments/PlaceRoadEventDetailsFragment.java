@@ -154,8 +154,7 @@ public class PlaceRoadEventDetailsFragment extends BaseFragment {
         longitude = getArguments().getDouble(EXTRA_LONGITUDE);
         eventType = (PinCategoryDTO) getArguments().getSerializable(EXTRA_EVENT_TYPE);
 
-        View view = inflater.inflate(R.layout.fragment_place_road_event_details, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_place_road_event_details, container, false);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class PlaceRoadEventFragment extends BaseFragment implements PinCategoryA
         latitude = getArguments().getDouble(EXTRA_LATITUDE);
         longitude = getArguments().getDouble(EXTRA_LONGITUDE);
 
-        View view = inflater.inflate(R.layout.fragment_place_road_event, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_place_road_event, container, false);
     }
 
     @Override

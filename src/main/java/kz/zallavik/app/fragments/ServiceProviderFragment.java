@@ -231,8 +231,7 @@ public class ServiceProviderFragment extends BaseFragment {
                 origin = getArguments().getString(KEY_ORIGIN, ORIGIN_LIST);
             }
         }
-        View view = inflater.inflate(R.layout.fragment_service_provider, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_service_provider, container, false);
     }
 
     /**
