@@ -59,9 +59,7 @@ public class AdvertismentFragment extends BaseFragment {
 	@Override
 	public @Nullable
 	View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_advertisment, container, false);
-
-		return rootView;
+		return inflater.inflate(R.layout.fragment_advertisment, container, false);
 	}
 
 	@Override
@@ -74,7 +72,7 @@ public class AdvertismentFragment extends BaseFragment {
 		tabanimTabs.setupWithViewPager(tabanimViewpager);
 
 		// setTextAlignment exists only from API 17, so older devices keep the default alignment.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			tabanimToolbar.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 		}
 

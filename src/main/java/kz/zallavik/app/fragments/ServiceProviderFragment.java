@@ -231,8 +231,7 @@ public class ServiceProviderFragment extends BaseFragment {
                 origin = getArguments().getString(KEY_ORIGIN, ORIGIN_LIST);
             }
         }
-        View view = inflater.inflate(R.layout.fragment_service_provider, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_service_provider, container, false);
     }
 
     /**
@@ -262,7 +261,7 @@ public class ServiceProviderFragment extends BaseFragment {
                     // In edit mode a tap does nothing here. Otherwise the full-size image opens in
                     // the overlay, which a tap on it (hideImage) or back closes.
                     if(ServiceProviderFragment.this.companyPhotoAdapter.isEdit() == false) {
-                        PhotoDTO item = (PhotoDTO) ServiceProviderFragment.this.companyPhotoAdapter.getPhotos().get(position);
+                        PhotoDTO item = ServiceProviderFragment.this.companyPhotoAdapter.getPhotos().get(position);
                         if(item.getFull() != null && item.getFull().isEmpty() == false) {
                             bigImageView.setVisibility(View.VISIBLE);
                             ImageLoader.getInstance().displayImage(item.getFull(), bigImageView);
@@ -314,7 +313,7 @@ public class ServiceProviderFragment extends BaseFragment {
                     Double.toString(location.getLongitude())
             ).subscribe(response -> {
                             if(response.getData() != null) {
-                                this.companyDTO = (CompanyDTO) response.getData();
+                                this.companyDTO = response.getData();
                             }
                             initProfile();
                         },
@@ -332,7 +331,7 @@ public class ServiceProviderFragment extends BaseFragment {
                     "0"
             ).subscribe(response -> {
                         if(response.getData() != null) {
-                            this.companyDTO = (CompanyDTO) response.getData();
+                            this.companyDTO = response.getData();
                         }
                         initProfile();
                     },
@@ -705,8 +704,8 @@ public class ServiceProviderFragment extends BaseFragment {
                 alertBuilder.setNegativeButton(R.string.cancel, (dialogInterface, i) -> {
                     dialogInterface.dismiss();
                 });
-                AlertDialog alert11 = alertBuilder.create();
-                alert11.show();
+                AlertDialog alert = alertBuilder.create();
+                alert.show();
             } else if (phones.size() == 1) {
                 String phone = phones.get(0);
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getMainActivity());
@@ -722,8 +721,8 @@ public class ServiceProviderFragment extends BaseFragment {
                 alertBuilder.setNegativeButton(R.string.no, (dialogInterface, i) -> {
                     dialogInterface.dismiss();
                 });
-                AlertDialog alert11 = alertBuilder.create();
-                alert11.show();
+                AlertDialog alert = alertBuilder.create();
+                alert.show();
             }
         }
     }
