@@ -82,7 +82,7 @@ public class CommentFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments must be set before the fragment is created. If no pin is stored under the key,
-        // pinDTO stays null and setPinInfo loads nothing.
+        // pinDTO stays null and loadComments loads nothing.
         pinDTO = (PinDTO) getArguments().getSerializable(EXTRA_LAST_PIN);
     }
 
@@ -100,8 +100,7 @@ public class CommentFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_comment_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_comment_list, container, false);
     }
 
     @Override
@@ -120,7 +119,7 @@ public class CommentFragment extends BaseFragment {
         recyclerView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         viewActionBarSeparator.setVisibility(View.VISIBLE);
-        setPinInfo();
+        loadComments();
 
     }
 
@@ -128,7 +127,7 @@ public class CommentFragment extends BaseFragment {
      * Reloads every comment of the pin and replaces the adapter's contents. Both the success and
      * the error path dismiss the progress dialog.
      */
-    private void setPinInfo() {
+    private void loadComments() {
         showProgress();
         if(mainRepository != null && pinDTO != null) {
             mainRepository.pinCommentsById(pinDTO.getId()).subscribeOn(Schedulers.from(Executors.newCachedThreadPool()))
@@ -177,7 +176,7 @@ public class CommentFragment extends BaseFragment {
             mainActivity.showMap();
             // The posted task runs 100 ms later on this thread's looper, so showPin always runs
             // after showMap has returned.
-            new Handler().postDelayed(() -> new Actioner(mainActivity).run(), 100);
+            new Handler().postDelayed(() -> new ShowPinTask(mainActivity).run(), 100);
         }
     }
 
@@ -185,11 +184,11 @@ public class CommentFragment extends BaseFragment {
      * Reopens the pin after going back. Any exception is only printed, so the delayed call cannot
      * crash the app.
      */
-    class Actioner implements Runnable {
+    class ShowPinTask implements Runnable {
 
         MainActivity activity;
 
-        public Actioner(MainActivity activity) {
+        public ShowPinTask(MainActivity activity) {
             this.activity = activity;
         }
 
@@ -237,7 +236,7 @@ public class CommentFragment extends BaseFragment {
                             // The list is reloaded and the input cleared only when parseErrorData
                             // reports no error. On failure the typed text stays for another try.
                             if(!parseErrorData(response)) {
-                                setPinInfo();
+                                loadComments();
                                 viewMessage.setText("");
                             } else {
                                 // The reload dismisses its own progress dialog. Exceptions from
