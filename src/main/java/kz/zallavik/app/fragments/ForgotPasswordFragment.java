@@ -95,11 +95,11 @@ public class ForgotPasswordFragment extends BaseFragment {
      * When parseErrorData returns false, a confirmation dialog is shown, and its OK button also
      * leaves the screen. Any exception thrown here ends in the generic error toast.
      */
-    private void onResetCompleted(DefaultResponse dr){
+    private void onResetCompleted(DefaultResponse response){
         try {
-            if (parseErrorData(dr)) {
+            if (parseErrorData(response)) {
                 //dissmiss dialog in this place!!!
-                if (dr.getErrors().size() == 0){
+                if (response.getErrors().size() == 0){
                     dissmissDialogData();
                 }
             }else{
