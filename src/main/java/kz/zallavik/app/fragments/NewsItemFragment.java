@@ -96,9 +96,9 @@ public class NewsItemFragment extends BaseFragment implements NewsItemsRVAdapter
      * viewFragmentTitle is null-checked, but the arrow and separator are used directly, so the
      * views must already be bound.
      */
-    public void setTitle(String _title) {
+    public void setTitle(String title) {
         if (viewFragmentTitle != null) {
-            viewFragmentTitle.setText(_title);
+            viewFragmentTitle.setText(title);
             viewFragmentTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         }
         viewLeftArrowView.setImageResource(R.drawable.ic_left_gr_fl_36);
@@ -149,11 +149,11 @@ public class NewsItemFragment extends BaseFragment implements NewsItemsRVAdapter
         }
         recyclerView.setAdapter(newsItemsRVAdapter);
 
-        List<ArticleDTO> dto = newsItemsRVAdapter.getData();
-        if (dto == null) dto = new ArrayList<>();
+        List<ArticleDTO> articles = newsItemsRVAdapter.getData();
+        if (articles == null) articles = new ArrayList<>();
 
         // With no data yet the adapter count is 0, so page 1 is requested.
-        if (dto.isEmpty()) {
+        if (articles.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             int page = newsItemsRVAdapter.getItemCount() / count + 1;
@@ -169,8 +169,7 @@ public class NewsItemFragment extends BaseFragment implements NewsItemsRVAdapter
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_newsitem_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_newsitem_list, container, false);
     }
 
     @Override
@@ -187,14 +186,14 @@ public class NewsItemFragment extends BaseFragment implements NewsItemsRVAdapter
      * Requests one page and appends it to the adapter. The progress dialog shown here is dismissed
      * in both the success and error handlers.
      */
-    public void loadDataProcess(int _page, int _count) {
+    public void loadDataProcess(int page, int pageSize) {
         // the same page is never requested twice in a row
-        if (_page != lastpage) {
-            lastpage = _page;
+        if (page != lastpage) {
+            lastpage = page;
             showProgress();
             if (mainRepository != null)
                 mainRepository
-                        .articleList(_page, _count)
+                        .articleList(page, pageSize)
                         .doOnError(throwable -> dissmissDialog())
                         .subscribe(response -> {
                                     try {
@@ -246,17 +245,17 @@ public class NewsItemFragment extends BaseFragment implements NewsItemsRVAdapter
     @Override
     public void onLikeClick(int position, ArticleDTO item) {
 
-        long likes_count;
+        long likesCount;
 
         if (item.getLikedByMe() == 0) {
             item.setLikedByMe(1);
-            likes_count = Long.parseLong(Long.toString(item.getLikes() + 1));
+            likesCount = item.getLikes() + 1;
         } else {
             item.setLikedByMe(0);
-            likes_count = Long.parseLong(Long.toString((item.getLikes() - 1)));
+            likesCount = item.getLikes() - 1;
         }
 
-        item.setLikes(likes_count);
+        item.setLikes(likesCount);
 
         newsItemsRVAdapter.notifyItemChanged(position, item);
         // Only items with an id of 0 or more are sent to the server.
