@@ -179,9 +179,9 @@ public class NewsItemDetailsFragment extends BaseFragment implements View.OnClic
             final Long finalId = id;
             // The stored copy is shown first, if there is one.
             entityManager.findByIdUnwrapped(new ArticleConverter(), id)
-                    .subscribe(articleDTO1 -> {
-                        if (articleDTO1 != null) {
-                            setData(articleDTO1);
+                    .subscribe(storedArticle -> {
+                        if (storedArticle != null) {
+                            setData(storedArticle);
                         }
                         // The network request runs even after a stored hit, so fresh data replaces
                         // the stored copy.
@@ -227,7 +227,7 @@ public class NewsItemDetailsFragment extends BaseFragment implements View.OnClic
                                             }
                                         }
                                     }
-                                    .execute((ArticleDTO) defaultResponse.getData());
+                                    .execute(defaultResponse.getData());
                                 }
                             }
                             // Runs whether or not the response carried an error or data.
