@@ -213,12 +213,12 @@ public class SettingsFragment extends BaseFragment {
 
         viewServicesSettings2.setAdapter(settingCompanyCategoryAdapter);
 
-        snappingSeekBar.setOnItemSelectionListener((i, s) -> {
-            Log.d(TAG, "onCreateView#itemIndex: " + i + ", itemString: " + s);
+        snappingSeekBar.setOnItemSelectionListener((itemIndex, itemString) -> {
+            Log.d(TAG, "onCreateView#itemIndex: " + itemIndex + ", itemString: " + itemString);
 
-            // Counts this chain itself; onSneepBarChanged counts its own save apart from it.
+            // Counts this chain itself; onSeekBarChanged counts its own save apart from it.
             atomicInteger.incrementAndGet();
-            Observable.defer(() -> Observable.just(onSneepBarChanged(i)))
+            Observable.defer(() -> Observable.just(onSeekBarChanged(itemIndex)))
                     .subscribeOn(Schedulers.from(Executors.newCachedThreadPool()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(r -> {
@@ -437,7 +437,7 @@ public class SettingsFragment extends BaseFragment {
      * This runs on a pool thread and saves only when the index differs from the stored one, or
      * when nothing is stored. It always returns true.
      */
-    private boolean onSneepBarChanged(int itemIndex) {
+    private boolean onSeekBarChanged(int itemIndex) {
         SettingDTO setting = settingReader.readValue(10);
         if (setting != null && setting.getValue() != null) {
             Integer result = new Integer(setting.getValue());
