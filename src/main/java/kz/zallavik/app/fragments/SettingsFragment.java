@@ -81,7 +81,7 @@ public class SettingsFragment extends BaseFragment {
     private TextView viewSettingsItemTitle;
 
     // Pending setting saves; the map is restarted on back only when this is zero.
-    AtomicInteger atomicInteger;
+    AtomicInteger pendingSaves;
 
     private SettingPinCategoryAdapter settingPinCategoryAdapter;
     private SettingPinCategoryAdapter.OnListFragmentInteractionListener settingPinCategoryAdapterListener;
@@ -99,7 +99,7 @@ public class SettingsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The counter is reset with every new view, so pending saves from an earlier view are no
         // longer counted.
-        atomicInteger = new AtomicInteger(0);
+        pendingSaves = new AtomicInteger(0);
         showProgress();
         return inflater.inflate(R.layout.fragment_settings, container, false);
     }
@@ -156,7 +156,7 @@ public class SettingsFragment extends BaseFragment {
                 // subscribed, on the pool thread. The save comes before deleteAll, so an exception
                 // in save skips the clear and goes to the error branch.
                 Observable.defer(() -> {
-                    atomicInteger.incrementAndGet();
+                    pendingSaves.incrementAndGet();
                     entityManager.save(item, new SettingPinCategoryConverter());
                     entityManager.deleteAll(Pin.class);
                     return Observable.just(true);
@@ -168,13 +168,13 @@ public class SettingsFragment extends BaseFragment {
                             // count above zero and block the map restart on back. The clamp keeps
                             // the count at zero or above, because some callers decrement without
                             // having incremented.
-                            int count = atomicInteger.decrementAndGet();
+                            int count = pendingSaves.decrementAndGet();
                             if (count < 0)
-                                atomicInteger.set(0);
+                                pendingSaves.set(0);
                         }, e -> {
-                            int count = atomicInteger.decrementAndGet();
+                            int count = pendingSaves.decrementAndGet();
                             if (count < 0)
-                                atomicInteger.set(0);
+                                pendingSaves.set(0);
                         });
             }
         } : settingPinCategoryAdapterListener;
@@ -189,7 +189,7 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public void onListFragmentInteraction(SettingCompanyCategoryDTO item) {
                 Observable.defer(() -> {
-                    atomicInteger.incrementAndGet();
+                    pendingSaves.incrementAndGet();
                     entityManager.save(item, new SettingCompanyCategoryConverter());
                     entityManager.deleteAll(Company.class);
                     return Observable.just(true);
@@ -197,13 +197,13 @@ public class SettingsFragment extends BaseFragment {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.from(Executors.newCachedThreadPool()))
                         .subscribe(r -> {
-                            int count = atomicInteger.decrementAndGet();
+                            int count = pendingSaves.decrementAndGet();
                             if (count < 0)
-                                atomicInteger.set(0);
+                                pendingSaves.set(0);
                         }, e -> {
-                            int count = atomicInteger.decrementAndGet();
+                            int count = pendingSaves.decrementAndGet();
                             if (count < 0)
-                                atomicInteger.set(0);
+                                pendingSaves.set(0);
                         });
             }
         } : settingCompanyCategoryAdapterListener;
@@ -217,18 +217,18 @@ public class SettingsFragment extends BaseFragment {
             Log.d(TAG, "onCreateView#itemIndex: " + itemIndex + ", itemString: " + itemString);
 
             // Counts this chain itself; onSeekBarChanged counts its own save apart from it.
-            atomicInteger.incrementAndGet();
+            pendingSaves.incrementAndGet();
             Observable.defer(() -> Observable.just(onSeekBarChanged(itemIndex)))
                     .subscribeOn(Schedulers.from(Executors.newCachedThreadPool()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(r -> {
-                        int count = atomicInteger.decrementAndGet();
+                        int count = pendingSaves.decrementAndGet();
                         if (count < 0)
-                            atomicInteger.set(0);
+                            pendingSaves.set(0);
                     }, e -> {
-                        int count = atomicInteger.decrementAndGet();
+                        int count = pendingSaves.decrementAndGet();
                         if (count < 0)
-                            atomicInteger.set(0);
+                            pendingSaves.set(0);
                     });
         });
 
@@ -283,7 +283,7 @@ public class SettingsFragment extends BaseFragment {
     public void onActivityBackPressed() {
         // The restart is skipped, not deferred, when any save is still pending at the moment back
         // is pressed.
-        if (atomicInteger.intValue() == 0)
+        if (pendingSaves.intValue() == 0)
             getMainActivity().restartMap();
     }
 
@@ -315,24 +315,24 @@ public class SettingsFragment extends BaseFragment {
 
                 settingReader.saveSettingAndRefresh(9, new Boolean(!result).toString())
                         .subscribe(r -> {
-                            int count = atomicInteger.decrementAndGet();
+                            int count = pendingSaves.decrementAndGet();
                             if (count < 0)
-                                atomicInteger.set(0);
+                                pendingSaves.set(0);
                         }, e -> {
-                            int count = atomicInteger.decrementAndGet();
+                            int count = pendingSaves.decrementAndGet();
                             if (count < 0)
-                                atomicInteger.set(0);
+                                pendingSaves.set(0);
                         });
             } else {
                 settingReader.saveSettingAndRefresh(9, Boolean.FALSE.toString())
                         .subscribe(r -> {
-                            int count = atomicInteger.decrementAndGet();
+                            int count = pendingSaves.decrementAndGet();
                             if (count < 0)
-                                atomicInteger.set(0);
+                                pendingSaves.set(0);
                         }, e -> {
-                            int count = atomicInteger.decrementAndGet();
+                            int count = pendingSaves.decrementAndGet();
                             if (count < 0)
-                                atomicInteger.set(0);
+                                pendingSaves.set(0);
                         });
             }
         });
@@ -365,24 +365,24 @@ public class SettingsFragment extends BaseFragment {
 
                 settingReader.saveSettingAndRefresh(14, new Boolean(!result).toString())
                         .subscribe(r -> {
-                            int count = atomicInteger.decrementAndGet();
+                            int count = pendingSaves.decrementAndGet();
                             if (count < 0)
-                                atomicInteger.set(0);
+                                pendingSaves.set(0);
                         }, e -> {
-                            int count = atomicInteger.decrementAndGet();
+                            int count = pendingSaves.decrementAndGet();
                             if (count < 0)
-                                atomicInteger.set(0);
+                                pendingSaves.set(0);
                         });
             } else {
                 settingReader.saveSettingAndRefresh(14, Boolean.TRUE.toString())
                         .subscribe(r -> {
-                            int count = atomicInteger.decrementAndGet();
+                            int count = pendingSaves.decrementAndGet();
                             if (count < 0)
-                                atomicInteger.set(0);
+                                pendingSaves.set(0);
                         }, e -> {
-                            int count = atomicInteger.decrementAndGet();
+                            int count = pendingSaves.decrementAndGet();
                             if (count < 0)
-                                atomicInteger.set(0);
+                                pendingSaves.set(0);
                         });
             }
         });
@@ -442,29 +442,29 @@ public class SettingsFragment extends BaseFragment {
         if (setting != null && setting.getValue() != null) {
             Integer result = new Integer(setting.getValue());
             if (result != itemIndex) {
-                atomicInteger.incrementAndGet();
+                pendingSaves.incrementAndGet();
                 settingReader.saveSettingAndRefresh(10, new Integer(itemIndex).toString(), parseRadius(itemIndex))
                         .subscribe(r -> {
-                            int count = atomicInteger.decrementAndGet();
+                            int count = pendingSaves.decrementAndGet();
                             if (count < 0)
-                                atomicInteger.set(0);
+                                pendingSaves.set(0);
                         }, e -> {
-                            int count = atomicInteger.decrementAndGet();
+                            int count = pendingSaves.decrementAndGet();
                             if (count < 0)
-                                atomicInteger.set(0);
+                                pendingSaves.set(0);
                         });
             }
         } else {
-            atomicInteger.incrementAndGet();
+            pendingSaves.incrementAndGet();
             settingReader.saveSettingAndRefresh(10, new Integer(itemIndex).toString(), parseRadius(itemIndex))
                     .subscribe(r -> {
-                        int count = atomicInteger.decrementAndGet();
+                        int count = pendingSaves.decrementAndGet();
                         if (count < 0)
-                            atomicInteger.set(0);
+                            pendingSaves.set(0);
                     }, e -> {
-                        int count = atomicInteger.decrementAndGet();
+                        int count = pendingSaves.decrementAndGet();
                         if (count < 0)
-                            atomicInteger.set(0);
+                            pendingSaves.set(0);
                     });
         }
 
