@@ -27,7 +27,6 @@ import kz.zallavik.app.CarBoxApp;
 import kz.zallavik.app.R;
 import kz.zallavik.app.app.ProjectSettings;
 import kz.zallavik.app.converter.UserConverter;
-import kz.zallavik.app.dto.UserDTO;
 import kz.zallavik.app.dto.core.DTO;
 import kz.zallavik.app.fragments.core.BaseFragment;
 import kz.zallavik.app.models.Credential;
@@ -102,22 +101,22 @@ public class SignUpFragment extends BaseFragment {
 
             boolean cancel = false;
 
-            String emailIsValid = Validator.emailIsValid(getContext(), email);
-            if (emailIsValid != null) {
+            String emailError = Validator.emailIsValid(getContext(), email);
+            if (emailError != null) {
                 cancel = true;
-                viewEmailView.setError(emailIsValid);
+                viewEmailView.setError(emailError);
             }
 
-            String passwordIsValid = Validator.passwordIsValid(getContext(), password);
-            if (passwordIsValid != null) {
+            String passwordError = Validator.passwordIsValid(getContext(), password);
+            if (passwordError != null) {
                 cancel = true;
-                viewPasswordView.setError(passwordIsValid);
+                viewPasswordView.setError(passwordError);
             }
 
-            String passwordsAreEqual = Validator.passwordsAreEqual(getContext(), password, repassword);
-            if (passwordsAreEqual != null) {
+            String repasswordError = Validator.passwordsAreEqual(getContext(), password, repassword);
+            if (repasswordError != null) {
                 cancel = true;
-                viewRePasswordView.setError(passwordsAreEqual);
+                viewRePasswordView.setError(repasswordError);
             }
 
             if (!cancel) {
@@ -150,8 +149,7 @@ public class SignUpFragment extends BaseFragment {
                             }
 
                             if (response.getErrors().containsKey("email")) {
-                                String text = getString(R.string.user_with_email_exists);
-                                viewEmailView.setError(text);
+                                viewEmailView.setError(getString(R.string.user_with_email_exists));
                                 dissmissDialog();
                             }
 
@@ -169,18 +167,18 @@ public class SignUpFragment extends BaseFragment {
                             credential.setUsername(email);
                             credential.setPassword(password);
 
-                            entityManager.saveOrUpdate((UserDTO) response.getData(), new UserConverter()).subscribe();
+                            entityManager.saveOrUpdate(response.getData(), new UserConverter()).subscribe();
 
                             try {
-                                PreferencesUtils.saveUser(getContext(), (UserDTO) response.getData());
+                                PreferencesUtils.saveUser(getContext(), response.getData());
                             } catch (JsonProcessingException e) {
                                 CarBoxApp.exception(e);
                             }
-                            PreferencesUtils.setString(getContext(), "AUTH_EMAIL", email);
-                            PreferencesUtils.setString(getContext(), "AUTH_PASSWORD", password);
+                            PreferencesUtils.setString(getContext(), PreferencesUtils.KEY_EMAIL, email);
+                            PreferencesUtils.setString(getContext(), PreferencesUtils.KEY_PASSWORD, password);
 
-                            PreferencesUtils.setLong(getContext(), "KEY_LAST_USER_ID", ((UserDTO) response.getData()).getId());
-                            OneSignal.sendTag("user_id", ((UserDTO) response.getData()).getId().toString());
+                            PreferencesUtils.setLong(getContext(), PreferencesUtils.KEY_LAST_USER_ID, response.getData().getId());
+                            OneSignal.sendTag("user_id", response.getData().getId().toString());
                             OneSignal.sendTag("status", "1");
                             OneSignal.setSubscription(true);
                             dissmissDialog();
@@ -190,7 +188,7 @@ public class SignUpFragment extends BaseFragment {
                             }
 
                             try {
-                                settingReader.saveSettingAndRefresh(2, Boolean.TRUE.toString(), ((UserDTO) response.getData()).getId().toString())
+                                settingReader.saveSettingAndRefresh(2, Boolean.TRUE.toString(), response.getData().getId().toString())
                                         .subscribe(result -> {
                                             dissmissDialog();
 
