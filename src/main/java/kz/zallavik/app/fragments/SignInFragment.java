@@ -75,8 +75,7 @@ public class SignInFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.fragment_sign_in, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_sign_in, container, false);
     }
 
 
