@@ -23,7 +23,6 @@ import kz.zallavik.app.R;
 import kz.zallavik.app.dto.CompanyDTO;
 import kz.zallavik.app.dto.UserDTO;
 import kz.zallavik.app.fragments.core.BaseFragment;
-import kz.zallavik.app.pojo.DefaultResponse;
 import kz.zallavik.app.resource.MainRepository;
 import kz.zallavik.app.utils.CircleTransform;
 import kz.zallavik.app.utils.PreferencesUtils;
@@ -95,9 +94,9 @@ public class SPMainFragment extends BaseFragment {
             // account fields then keep their layout text, and management and advertisement stay
             // without handlers.
             if (mainRepository != null && user != null)
-            subscription = mainRepository.companyById(user.getServiceId(), null, null).subscribe((DefaultResponse response)->{
+            subscription = mainRepository.companyById(user.getServiceId(), null, null).subscribe(response->{
                 if (response != null) {
-                    CompanyDTO company = (CompanyDTO) response.getData();
+                    CompanyDTO company = response.getData();
                     viewBalance.setText(company.getBalance());
                     // A null or empty account number is shown as the "no" string.
                     viewAccountNumber.setText(company.getAccount() != null && !company.getAccount().isEmpty() ? company.getAccount() : getString(R.string.no));
@@ -111,7 +110,7 @@ public class SPMainFragment extends BaseFragment {
                 // thrown while reading the user or building the request.
                 dissmissDialog();
                 // Both handlers are attached here, once per response.
-                management.setOnClickListener((v)-> getMainActivity().showCompanyDetails((CompanyDTO) response.getData(), "ORIGIN_SP_PROFILE"));
+                management.setOnClickListener((v)-> getMainActivity().showCompanyDetails(response.getData(), ServiceProviderFragment.ORIGIN_SP_PROFILE));
                 advertisment.setOnClickListener((v)-> getMainActivity().showAdvertismentPlans());
             }, (Throwable throwable)->{
                 CarBoxApp.exception(throwable);
