@@ -60,11 +60,11 @@ public class SPRegistrationFragment extends BaseFragment {
         for (int i = 0; i < welcomeItems.size(); i++) {
             // The dot is inflated without a parent, so its root layout attributes are dropped and
             // addView applies default parameters.
-            MaterialDesignIconsTextView v = (MaterialDesignIconsTextView) View.inflate(getContext(), R.layout.layout_breadcrumb, null);
+            MaterialDesignIconsTextView breadCrumb = (MaterialDesignIconsTextView) View.inflate(getContext(), R.layout.layout_breadcrumb, null);
             // The spaces on both sides of the glyph keep neighbouring dots apart.
-            v.setText(" " + getString(R.string.material_icon_point_full) + " ");
-            v.setTextColor(ContextCompat.getColor(getContext(), i == 0 ? R.color.blue_light : R.color.grey_light));
-            viewBreadCrumbsLayout.addView(v);
+            breadCrumb.setText(" " + getString(R.string.material_icon_point_full) + " ");
+            breadCrumb.setTextColor(ContextCompat.getColor(getContext(), i == 0 ? R.color.blue_light : R.color.grey_light));
+            viewBreadCrumbsLayout.addView(breadCrumb);
         }
         // The first page's dot starts blue; the listener below recolours them when the page changes.
         viewPager.setAdapter(new WelcomePagerAdapter(getContext(), welcomeItems));
@@ -93,9 +93,9 @@ public class SPRegistrationFragment extends BaseFragment {
             }
         });
 
-        Button shareButton = (Button)viewSharelayout.findViewById(R.id.button);
-        shareButton.setText(R.string.sign_up);
-        shareButton.setOnClickListener((v)->{
+        Button signUpButton = (Button)viewSharelayout.findViewById(R.id.button);
+        signUpButton.setText(R.string.sign_up);
+        signUpButton.setOnClickListener((v)->{
             // getMainActivity() can be null after detach; the tap is then ignored.
             if (getMainActivity() != null) {
                 getMainActivity().showSPProfile(true);
