@@ -40,9 +40,9 @@ public class WebViewGragment extends BaseFragment {
     public static WebViewGragment instance(String url) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_URL, url);
-        WebViewGragment gragment = new WebViewGragment();
-        gragment.setArguments(bundle);
-        return gragment;
+        WebViewGragment fragment = new WebViewGragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
