@@ -95,7 +95,7 @@ public class WelcomeFragment extends BaseFragment {
                     ((MaterialDesignIconsTextView)viewBreadCrumbsLayout.getChildAt(i)).setTextColor( position == i ? blue : grey);
                 }
             }
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         view.postDelayed(new Runnable() {
