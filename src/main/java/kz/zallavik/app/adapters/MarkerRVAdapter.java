@@ -28,7 +28,7 @@ public class MarkerRVAdapter extends RecyclerView.Adapter<MarkerRVAdapter.ViewHo
     private final String TAG = getClass().getName() + ":";
 
     private List<MarkerDTO> data;
-    private final Context contexdt;
+    private final Context context;
     private Picasso picasso;
     /**
      * Index into data of the selected marker, -1 when none. It is set both when a selected DTO is
@@ -37,7 +37,7 @@ public class MarkerRVAdapter extends RecyclerView.Adapter<MarkerRVAdapter.ViewHo
     private int selected = -1;
 
     public MarkerRVAdapter(Context context, List<MarkerDTO> data) {
-        this.contexdt = context;
+        this.context = context;
         this.data = data;
         this.picasso = Picasso.with(context);
     }

@@ -23,6 +23,7 @@ import java.util.Set;
 import kz.zallavik.app.CarBoxApp;
 import kz.zallavik.app.R;
 import kz.zallavik.app.dto.ArticleDTO;
+import kz.zallavik.app.models.domain.Setting;
 import kz.zallavik.app.utils.CropTransformation;
 import kz.zallavik.app.utils.SettingReader;
 
@@ -38,13 +39,13 @@ public class NewsItemsRVAdapter extends RecyclerView.Adapter<NewsItemsRVAdapter.
     private final OnListFragmentInteractionListener mListener;
     private final Picasso picasso;
     private final SettingReader settingReader;
-    private final Context contexdt;
+    private final Context context;
 
     public NewsItemsRVAdapter(Context context, OnListFragmentInteractionListener listener, Picasso picasso, SettingReader settingReader) {
         mListener = listener;
         this.picasso = picasso;
         this.settingReader = settingReader;
-        this.contexdt = context;
+        this.context = context;
     }
 
     @Override
@@ -165,8 +166,8 @@ public class NewsItemsRVAdapter extends RecyclerView.Adapter<NewsItemsRVAdapter.
         public void onDetail() {
             // item stays null on a holder that was never bound with an article.
             if (mListener != null && item != null) {
-                // store the selected article id (setting type 5) before opening the details
-                settingReader.saveSettingAndRefresh(5, item.getId().toString()).
+                // store the selected article id (setting LAST_ARTICLE_ID) before opening the details
+                settingReader.saveSettingAndRefresh(Setting.LAST_ARTICLE_ID, item.getId().toString()).
                         subscribe(result -> {
                     // Details open only after the setting is saved. On error nothing opens and the
                     // error is logged.
