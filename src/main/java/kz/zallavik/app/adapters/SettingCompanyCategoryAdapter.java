@@ -56,17 +56,17 @@ public class SettingCompanyCategoryAdapter extends RecyclerView.Adapter<SettingC
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        SettingCompanyCategoryDTO settingPinCategoryDTO = null;
+        SettingCompanyCategoryDTO settingCompanyCategoryDTO = null;
 
         try {
-            settingPinCategoryDTO = data.get(position);
+            settingCompanyCategoryDTO = data.get(position);
         } catch (Exception e) {
             CarBoxApp.exception(e);
         }
 
-        if (settingPinCategoryDTO != null) {
-            setInfo(holder, settingPinCategoryDTO);
-            holder.setItem(settingPinCategoryDTO);
+        if (settingCompanyCategoryDTO != null) {
+            setInfo(holder, settingCompanyCategoryDTO);
+            holder.setItem(settingCompanyCategoryDTO);
         }
 
     }
@@ -74,18 +74,18 @@ public class SettingCompanyCategoryAdapter extends RecyclerView.Adapter<SettingC
     /**
      * Fills the holder's icon, title and toggle from the item.
      */
-    private void setInfo(ViewHolder holder, SettingCompanyCategoryDTO settingPinCategory) {
+    private void setInfo(ViewHolder holder, SettingCompanyCategoryDTO settingCompanyCategory) {
 
         try {
 
             picasso
-                    .load(settingPinCategory.getCompanyCategory().getImage())
+                    .load(settingCompanyCategory.getCompanyCategory().getImage())
                     .placeholder(R.drawable.progress_animation)
                     .into(holder.viewSettingsItemIcon);
 
-            holder.viewSettingsItemTitle.setText(settingPinCategory.getCompanyCategory().getName());
+            holder.viewSettingsItemTitle.setText(settingCompanyCategory.getCompanyCategory().getName());
 
-            holder.toggleButton.setChecked(settingPinCategory.getEnabled());
+            holder.toggleButton.setChecked(settingCompanyCategory.getEnabled());
 
         } catch (Exception e) {
             CarBoxApp.exception(e);
