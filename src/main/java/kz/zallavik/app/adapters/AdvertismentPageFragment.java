@@ -20,7 +20,6 @@ import javax.inject.Inject;
 
 import kz.zallavik.app.CarBoxApp;
 import kz.zallavik.app.R;
-import kz.zallavik.app.dto.PayTypeDTO;
 import kz.zallavik.app.fragments.core.BaseFragment;
 import kz.zallavik.app.resource.MainRepository;
 
@@ -156,8 +155,8 @@ public class AdvertismentPageFragment extends BaseFragment
 			}
 			else
 			{
-				button.setText(((PayTypeDTO) response.getData()).getDescription());
-				startLoadPage(((PayTypeDTO) response.getData()).getUrl());
+				button.setText(response.getData().getDescription());
+				startLoadPage(response.getData().getUrl());
 				dissmissDialog();
 			}
 		}, (ex)->
@@ -172,7 +171,7 @@ public class AdvertismentPageFragment extends BaseFragment
 		showProgress();
 		HashMap data = new HashMap();
 		// Same id mapping as load(): map is 1, list is 2. Keep the two in step.
-		data.put("id", type.equals("TYPE_MAP")?1L:2L);
+		data.put("id", type.equals(TYPE_MAP)?1L:2L);
 		mainRepository.payActivate(data).subscribe((response)->
 		{
 			if (parseError(response))
