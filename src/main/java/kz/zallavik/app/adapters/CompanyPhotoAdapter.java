@@ -164,8 +164,8 @@ public class CompanyPhotoAdapter extends RecyclerView.Adapter {
                     // only the first empty slot offers adding a photo
                     boolean found = false;
                     for (int i = 0; i < position; i++) {
-                        PhotoDTO temp = getPhotos().get(i);
-                        if ((temp.getId() == null || temp.getId() < 0) && temp.getUri() == null && temp.getPreview() == null) {
+                        PhotoDTO previous = getPhotos().get(i);
+                        if ((previous.getId() == null || previous.getId() < 0) && previous.getUri() == null && previous.getPreview() == null) {
                             found = true;
                         }
                     }
@@ -208,7 +208,7 @@ public class CompanyPhotoAdapter extends RecyclerView.Adapter {
             // decodes at 500×375. Images with both sides at most 640 decode at full size.
             if (o.outHeight > IMAGE_MAX_SIZE || o.outWidth > IMAGE_MAX_SIZE) {
                 scale = (int)Math.pow(2, (int) Math.ceil(Math.log(IMAGE_MAX_SIZE /
-                        (double) Math.max(o.outHeight, o.outWidth)) / Math.log(0.5)));
+                        Math.max(o.outHeight, o.outWidth)) / Math.log(0.5)));
             }
 
         //Decode with inSampleSize
