@@ -73,7 +73,7 @@ public class EntityManager {
       Realm r = createRealm();
       try {
         // copyToRealmOrUpdate inserts, or overwrites the row with the same primary key.
-        r.executeTransaction(realm1 -> realm1.copyToRealmOrUpdate(item));
+        r.executeTransaction(realm -> realm.copyToRealmOrUpdate(item));
       } catch (Exception e) {
         CarBoxApp.exception(e);
       } finally {
@@ -94,7 +94,7 @@ public class EntityManager {
   /**
    * Synchronous variant: the write has finished or failed by the time this returns.
    */
-  public <T extends RealmObject> void save2(final T item) {
+  public <T extends RealmObject> void saveSync(final T item) {
 
     if (Looper.getMainLooper().equals(Looper.myLooper())) {
       throw new RuntimeException("should be in background");
@@ -102,7 +102,7 @@ public class EntityManager {
 
     Realm r = createRealm();
     try {
-      r.executeTransaction(realm1 -> realm1.copyToRealmOrUpdate(item));
+      r.executeTransaction(realm -> realm.copyToRealmOrUpdate(item));
     } catch (Exception e) {
       CarBoxApp.exception(e);
     } finally {
@@ -598,16 +598,16 @@ public class EntityManager {
   public SettingPinCategoryDTO findOrCreateSettingPinCategory(PinCategoryDTO pinCategory, Realm realm) {
     List<SettingPinCategoryDTO> output = new ArrayList<>();
     try {
-      List<SettingPinCategory> output2 = realm
+      List<SettingPinCategory> stored = realm
         .where(SettingPinCategory.class)
         .equalTo("pinCategory.id", pinCategory.getId())
         .findAll();
 
       // If several settings point to the same category, only the first is used.
-      if (output2 != null && output2.size() > 0) {
+      if (stored != null && stored.size() > 0) {
         SettingPinCategoryConverter settingPinCategoryConverter = new SettingPinCategoryConverter();
 
-        return settingPinCategoryConverter.to(output2.get(0));
+        return settingPinCategoryConverter.to(stored.get(0));
       }
     } catch (Exception e) {
       CarBoxApp.exception(e);
@@ -642,14 +642,14 @@ public class EntityManager {
                                                                        Realm realm) {
     List<SettingCompanyCategoryDTO> output = new ArrayList<>();
     try {
-      List<SettingCompanyCategory> output2 = realm
+      List<SettingCompanyCategory> stored = realm
         .where(SettingCompanyCategory.class)
         .equalTo("companyCategory.id", companyCategory.getId())
         .findAll();
 
-      if (output2 != null && output2.size() > 0) {
+      if (stored != null && stored.size() > 0) {
         SettingCompanyCategoryConverter converter = new SettingCompanyCategoryConverter();
-        return converter.to(output2.get(0));
+        return converter.to(stored.get(0));
       }
     } catch (Exception e) {
       CarBoxApp.exception(e);

@@ -59,7 +59,7 @@ public class SettingReader {
     public Observable<SettingReader> saveSettingAndRefresh(int code, String value, String additionalValue){
         return Observable.defer(() -> {
             // The save comes before the reload so the refreshed copy can include the new value.
-            entityManager.save2(new Setting( code, value, additionalValue));
+            entityManager.saveSync(new Setting( code, value, additionalValue));
             readLastSettingsData();
             return Observable.just(this);
         }).subscribeOn(Schedulers.from(Executors.newCachedThreadPool())).observeOn(AndroidSchedulers.mainThread());
