@@ -287,7 +287,6 @@ public class PreferencesUtils {
     public static CompanyDTO getService(Context context) throws IOException {
         String s = getString(context, KEY_SERVICE_JSON, "{}");
         ObjectMapper mapper = new ObjectMapper();
-        CompanyDTO user = mapper.readValue(s, CompanyDTO.class);
-        return user;
+        return mapper.readValue(s, CompanyDTO.class);
     }
 }
