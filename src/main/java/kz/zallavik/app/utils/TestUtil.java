@@ -94,9 +94,9 @@ public class TestUtil {
     public boolean isInternetConnectionEstableshed(){
         if (isNetworkEnabled()){
             try {
-                Process p1 = Runtime.getRuntime().exec("ping -c 1 " + projectSettings.getHeartBeat());
-                int returnVal = p1.waitFor();
-                p1.destroy();
+                Process process = Runtime.getRuntime().exec("ping -c 1 " + projectSettings.getHeartBeat());
+                int returnVal = process.waitFor();
+                process.destroy();
                 boolean ping = (returnVal == 0);
                 if (ping){
                     return ping;
