@@ -100,7 +100,7 @@ public class TimeRangePickerFragment extends DialogFragment
         cancel = view.findViewById(R.id.cancel);
 
         // setHour and setMinute exist from API 23; older releases only have the setCurrent* forms.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             startTime.setHour(startHour);
             startTime.setMinute(startMinute);
             endTime.setHour(endHour);
@@ -176,7 +176,7 @@ public class TimeRangePickerFragment extends DialogFragment
             int startMinute;
             int endHour;
             int endMinute;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 startHour = startTime.getHour();
                 startMinute = startTime.getMinute();
                 endHour = endTime.getHour();

@@ -54,7 +54,7 @@ public class TripleView extends RelativeLayout {
 
             // If a text appearance fails to apply, it is ignored and the default look stays.
             try {
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     textView.setTextAppearance(a.getResourceId(2, android.R.style.TextAppearance_DeviceDefault));
                 else
                     //noinspection deprecation
@@ -62,7 +62,7 @@ public class TripleView extends RelativeLayout {
             } catch (Exception e) {
             }
             try {
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     subtextView.setTextAppearance(a.getResourceId(5, android.R.style.TextAppearance_DeviceDefault));
                 else
                     //noinspection deprecation
