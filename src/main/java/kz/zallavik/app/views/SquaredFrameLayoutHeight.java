@@ -25,7 +25,6 @@ public class SquaredFrameLayoutHeight extends FrameLayout {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         super.onMeasure(
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY),
