@@ -35,12 +35,12 @@ public class EventsAndCompaniesData implements Serializable {
      * Each response must be non-null or this throws NullPointerException. Null data becomes an
      * empty list, so getters then never return null. The *Response fields stay unset.
      */
-    public EventsAndCompaniesData(DefaultResponse<List<PinDTO>> pins, DefaultResponse<List<CompanyDTO>> companies, DefaultResponse<List<UserDTO>> usersResponse) {
-        this.pins = pins.getData();
+    public EventsAndCompaniesData(DefaultResponse<List<PinDTO>> pinsResponse, DefaultResponse<List<CompanyDTO>> companiesResponse, DefaultResponse<List<UserDTO>> usersResponse) {
+        this.pins = pinsResponse.getData();
         if (this.pins == null) {
             this.pins = new ArrayList<>();
         }
-        this.companies = companies.getData();
+        this.companies = companiesResponse.getData();
         if (this.companies == null) {
             this.companies = new ArrayList<>();
         }
