@@ -44,7 +44,7 @@ public class CompanyConverter extends DefaultConverter<CompanyDTO, Company> {
             realm.setAvatar(dto.getAvatar());
             realm.setAdress(dto.getAdress());
             // brands are stored as a comma-separated string
-            realm.setBrands(Stream.of(dto.getBrands()).filter(id -> id != null && id.getId() != null && id.getId() > 0).map(id -> id.toString()).collect(Collectors.joining(",")));
+            realm.setBrands(Stream.of(dto.getBrands()).filter(brand -> brand != null && brand.getId() != null && brand.getId() > 0).map(brand -> brand.toString()).collect(Collectors.joining(",")));
             realm.setCategoryId(dto.getCategoryId());
             realm.setDistance(dto.getDistance());
             realm.setDescription(dto.getDescription());
