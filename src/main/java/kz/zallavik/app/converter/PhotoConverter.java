@@ -36,7 +36,6 @@ public class PhotoConverter extends DefaultConverter<PhotoDTO, Photo> {
             dto = new PhotoDTO();
 
             dto.setId(realm.getId());
-            dto.setId(realm.getId());
             dto.setFull(realm.getFull());
             dto.setPreview(realm.getPreview());
 
