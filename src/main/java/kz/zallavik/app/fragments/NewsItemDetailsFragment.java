@@ -47,6 +47,7 @@ import kz.zallavik.app.dto.ArticleDTO;
 import kz.zallavik.app.dto.CompanyDTO;
 import kz.zallavik.app.fragments.core.BaseFragment;
 import kz.zallavik.app.models.Credential;
+import kz.zallavik.app.models.domain.Setting;
 import kz.zallavik.app.pojo.DefaultResponse;
 import kz.zallavik.app.resource.MainRepository;
 import kz.zallavik.app.utils.EntityManager;
@@ -168,7 +169,7 @@ public class NewsItemDetailsFragment extends BaseFragment implements View.OnClic
         // loaded.
         Long id = -1L;
         try {
-            id = Long.parseLong(settingReader.readValue(5).getValue());
+            id = Long.parseLong(settingReader.readValue(Setting.LAST_ARTICLE_ID).getValue());
         } catch (NumberFormatException e) {
             CarBoxApp.exception(e);
         }

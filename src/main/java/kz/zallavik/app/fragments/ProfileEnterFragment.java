@@ -57,6 +57,7 @@ import kz.zallavik.app.dto.UserDTO2;
 import kz.zallavik.app.fragments.core.BaseFragment;
 import kz.zallavik.app.models.Credential;
 import kz.zallavik.app.models.SecurityContext;
+import kz.zallavik.app.models.domain.Setting;
 import kz.zallavik.app.pojo.DefaultResponse;
 import kz.zallavik.app.resource.MainRepository;
 import kz.zallavik.app.utils.CircleTransform;
@@ -358,7 +359,7 @@ public class ProfileEnterFragment extends BaseFragment {
             if (getMainActivity() != null) {
                 getMainActivity().initProfile(userDTO);
             }
-            settingReader.saveSettingAndRefresh(2, Boolean.TRUE.toString(), userDTO.getId().toString())
+            settingReader.saveSettingAndRefresh(Setting.USER_LOGIN, Boolean.TRUE.toString(), userDTO.getId().toString())
                     .subscribe(ProfileEnterFragment$$Lambda$11.lambdaFactory$(this, response));
         }
     }

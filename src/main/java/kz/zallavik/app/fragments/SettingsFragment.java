@@ -41,6 +41,7 @@ import kz.zallavik.app.fragments.core.BaseFragment;
 import kz.zallavik.app.models.Credential;
 import kz.zallavik.app.models.domain.Company;
 import kz.zallavik.app.models.domain.Pin;
+import kz.zallavik.app.models.domain.Setting;
 import kz.zallavik.app.resource.MainRepository;
 import kz.zallavik.app.utils.EntityManager;
 import kz.zallavik.app.utils.SettingReader;
@@ -248,13 +249,13 @@ public class SettingsFragment extends BaseFragment {
         // Setting 10 holds the seek bar index as a decimal string. new Integer throws
         // NumberFormatException on a non-numeric value. When it is absent, index 1 is shown and
         // saved with radius "500".
-        SettingDTO setting = settingReader.readValue(10);
+        SettingDTO setting = settingReader.readValue(Setting.NOTIFICATION_RANGE);
 
         if (setting != null && setting.getValue() != null) {
             snappingSeekBar.setProgressToIndex(new Integer(setting.getValue()));
         } else {
             snappingSeekBar.setProgressToIndex(1);
-            settingReader.saveSettingAndRefresh(10, "1", parseRadius(1))
+            settingReader.saveSettingAndRefresh(Setting.NOTIFICATION_RANGE, "1", parseRadius(1))
                     .subscribe();
         }
     }
@@ -306,14 +307,14 @@ public class SettingsFragment extends BaseFragment {
         view.findViewById(R.id.viewSettingsItemStatus).setOnClickListener((v) -> {
             // The new value is the negation of the stored value, not of the toggle's shown state.
             // When nothing is stored the toggle shows the default "true", so "false" is written.
-            SettingDTO setting = settingReader.readValue(9);
+            SettingDTO setting = settingReader.readValue(Setting.SCREEN_ALWAYS_SWITCH_ON);
 
             if (setting != null && setting.getValue() != null) {
                 // parseBoolean yields true only for "true" in any case. Any other text counts as
                 // false and is saved back as "true".
                 final Boolean result  = Boolean.parseBoolean(setting.getValue());
 
-                settingReader.saveSettingAndRefresh(9, new Boolean(!result).toString())
+                settingReader.saveSettingAndRefresh(Setting.SCREEN_ALWAYS_SWITCH_ON, new Boolean(!result).toString())
                         .subscribe(r -> {
                             int count = pendingSaves.decrementAndGet();
                             if (count < 0)
@@ -324,7 +325,7 @@ public class SettingsFragment extends BaseFragment {
                                 pendingSaves.set(0);
                         });
             } else {
-                settingReader.saveSettingAndRefresh(9, Boolean.FALSE.toString())
+                settingReader.saveSettingAndRefresh(Setting.SCREEN_ALWAYS_SWITCH_ON, Boolean.FALSE.toString())
                         .subscribe(r -> {
                             int count = pendingSaves.decrementAndGet();
                             if (count < 0)
@@ -342,7 +343,7 @@ public class SettingsFragment extends BaseFragment {
         view.findViewById(R.id.viewSeparator).setVisibility(View.GONE);
 
         if (settingReader != null) {
-            SettingDTO setting = settingReader.readValue(9);
+            SettingDTO setting = settingReader.readValue(Setting.SCREEN_ALWAYS_SWITCH_ON);
             if (setting != null && setting.getValue() != null) {
                 ((ToggleButton) view.findViewById(R.id.viewSettingsItemStatus)).setChecked(Boolean.parseBoolean(setting.getValue()));
             }
@@ -358,12 +359,12 @@ public class SettingsFragment extends BaseFragment {
         view.findViewById(R.id.viewSettingsItemIcon).setVisibility(View.GONE);
         ((TextView) view.findViewById(R.id.viewSettingsItemTitle)).setText(R.string.show_traffic_jam);
         view.findViewById(R.id.viewSettingsItemStatus).setOnClickListener((v) -> {
-            SettingDTO setting = settingReader.readValue(14);
+            SettingDTO setting = settingReader.readValue(Setting.TRAFFIC_JAM);
 
             if (setting != null && setting.getValue() != null) {
                 final Boolean result  = Boolean.parseBoolean(setting.getValue());
 
-                settingReader.saveSettingAndRefresh(14, new Boolean(!result).toString())
+                settingReader.saveSettingAndRefresh(Setting.TRAFFIC_JAM, new Boolean(!result).toString())
                         .subscribe(r -> {
                             int count = pendingSaves.decrementAndGet();
                             if (count < 0)
@@ -374,7 +375,7 @@ public class SettingsFragment extends BaseFragment {
                                 pendingSaves.set(0);
                         });
             } else {
-                settingReader.saveSettingAndRefresh(14, Boolean.TRUE.toString())
+                settingReader.saveSettingAndRefresh(Setting.TRAFFIC_JAM, Boolean.TRUE.toString())
                         .subscribe(r -> {
                             int count = pendingSaves.decrementAndGet();
                             if (count < 0)
@@ -394,7 +395,7 @@ public class SettingsFragment extends BaseFragment {
         view.findViewById(R.id.viewSeparator).setVisibility(View.GONE);
 
         if (settingReader != null) {
-            SettingDTO setting = settingReader.readValue(14);
+            SettingDTO setting = settingReader.readValue(Setting.TRAFFIC_JAM);
             if (setting != null && setting.getValue() != null) {
                 ((ToggleButton) view.findViewById(R.id.viewSettingsItemStatus)).setChecked(Boolean.parseBoolean(setting.getValue()));
             }
@@ -438,12 +439,12 @@ public class SettingsFragment extends BaseFragment {
      * when nothing is stored. It always returns true.
      */
     private boolean onSeekBarChanged(int itemIndex) {
-        SettingDTO setting = settingReader.readValue(10);
+        SettingDTO setting = settingReader.readValue(Setting.NOTIFICATION_RANGE);
         if (setting != null && setting.getValue() != null) {
             Integer result = new Integer(setting.getValue());
             if (result != itemIndex) {
                 pendingSaves.incrementAndGet();
-                settingReader.saveSettingAndRefresh(10, new Integer(itemIndex).toString(), parseRadius(itemIndex))
+                settingReader.saveSettingAndRefresh(Setting.NOTIFICATION_RANGE, new Integer(itemIndex).toString(), parseRadius(itemIndex))
                         .subscribe(r -> {
                             int count = pendingSaves.decrementAndGet();
                             if (count < 0)
@@ -456,7 +457,7 @@ public class SettingsFragment extends BaseFragment {
             }
         } else {
             pendingSaves.incrementAndGet();
-            settingReader.saveSettingAndRefresh(10, new Integer(itemIndex).toString(), parseRadius(itemIndex))
+            settingReader.saveSettingAndRefresh(Setting.NOTIFICATION_RANGE, new Integer(itemIndex).toString(), parseRadius(itemIndex))
                     .subscribe(r -> {
                         int count = pendingSaves.decrementAndGet();
                         if (count < 0)

@@ -31,6 +31,7 @@ import kz.zallavik.app.dto.core.DTO;
 import kz.zallavik.app.fragments.core.BaseFragment;
 import kz.zallavik.app.models.Credential;
 import kz.zallavik.app.models.RegistrationInformation;
+import kz.zallavik.app.models.domain.Setting;
 import kz.zallavik.app.pojo.DefaultResponse;
 import kz.zallavik.app.pojo.SignUpData;
 import kz.zallavik.app.resource.MainRepository;
@@ -188,7 +189,7 @@ public class SignUpFragment extends BaseFragment {
                             }
 
                             try {
-                                settingReader.saveSettingAndRefresh(2, Boolean.TRUE.toString(), response.getData().getId().toString())
+                                settingReader.saveSettingAndRefresh(Setting.USER_LOGIN, Boolean.TRUE.toString(), response.getData().getId().toString())
                                         .subscribe(result -> {
                                             dissmissDialog();
 
