@@ -352,10 +352,10 @@ public class MainActivity extends BaseActivity implements
         credential.setUsername(null);
         credential.setPassword(null);
         BackgroundLocationService.stop(getApplicationContext());
-        PreferencesUtils.remove(this, "AUTH_EMAIL");
-        PreferencesUtils.remove(this, "AUTH_PASSWORD");
-        PreferencesUtils.remove(this, "USER_JSON");
-        PreferencesUtils.remove(this, "SERVICE_JSON");
+        PreferencesUtils.remove(this, PreferencesUtils.KEY_EMAIL);
+        PreferencesUtils.remove(this, PreferencesUtils.KEY_PASSWORD);
+        PreferencesUtils.remove(this, PreferencesUtils.KEY_USER_JSON);
+        PreferencesUtils.remove(this, PreferencesUtils.KEY_SERVICE_JSON);
 
         Observable.defer(this::deleteLastLoggedUser)
                 .doOnError(MainActivity::logLogoutError)
@@ -368,8 +368,8 @@ public class MainActivity extends BaseActivity implements
     }
 
     final Observable<Boolean> deleteLastLoggedUser() {
-        Long id = PreferencesUtils.getLong(this, "KEY_LAST_USER_ID", -1L);
-        PreferencesUtils.remove(this, "KEY_LAST_USER_ID");
+        Long id = PreferencesUtils.getLong(this, PreferencesUtils.KEY_LAST_USER_ID, -1L);
+        PreferencesUtils.remove(this, PreferencesUtils.KEY_LAST_USER_ID);
         entityManager.deleteById(User.class, id);
         return Observable.just(true);
     }
@@ -1083,7 +1083,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void afterDataWasLoaded(String name, String password, DefaultResponse<UserDTO> response, Long userId) throws JsonProcessingException {
-        PreferencesUtils.setLong(this, "KEY_LAST_USER_ID", userId);
+        PreferencesUtils.setLong(this, PreferencesUtils.KEY_LAST_USER_ID, userId);
         this.initProfile(response.getData());
 
         this.dissmissDialog();
@@ -1138,8 +1138,8 @@ public class MainActivity extends BaseActivity implements
 
         this.securityContext.setLoginDate(new Date());
         this.securityContext.setLoggedIn(true);
-        PreferencesUtils.setString(getApplicationContext(), "AUTH_EMAIL", name);
-        PreferencesUtils.setString(getApplicationContext(), "AUTH_PASSWORD", password);
+        PreferencesUtils.setString(getApplicationContext(), PreferencesUtils.KEY_EMAIL, name);
+        PreferencesUtils.setString(getApplicationContext(), PreferencesUtils.KEY_PASSWORD, password);
         this.settingReader.saveSettingAndRefresh(
                 Setting.USER_LOGIN,
                 Boolean.TRUE.toString(),
@@ -1311,8 +1311,8 @@ public class MainActivity extends BaseActivity implements
     public void setLocation(float latitude, float longitude) {
         synchronized (this.locationObject) {
             this.location = new LatLng(latitude, longitude);
-            PreferencesUtils.setFloat(this, "KEY_LAST_LATITUDE", latitude);
-            PreferencesUtils.setFloat(this, "KEY_LAST_LONGITUDE", longitude);
+            PreferencesUtils.setFloat(this, PreferencesUtils.KEY_LAST_LATITUDE, latitude);
+            PreferencesUtils.setFloat(this, PreferencesUtils.KEY_LAST_LONGITUDE, longitude);
             this.locationObject.notifyAll();
         }
     }

@@ -126,8 +126,8 @@ public class MainModule {
     @Singleton
     @Provides
     public Credential provideCredential(Context context, ProjectSettings projectSettings) {
-        String email = PreferencesUtils.getString(context, "AUTH_EMAIL", "");
-        String password = PreferencesUtils.getString(context, "AUTH_PASSWORD", "");
+        String email = PreferencesUtils.getString(context, PreferencesUtils.KEY_EMAIL, "");
+        String password = PreferencesUtils.getString(context, PreferencesUtils.KEY_PASSWORD, "");
         // In debug mode missing credentials fall back to a test account
         if (projectSettings.getDebugMode()){
             // A value that is only whitespace counts as blank here, so the fallback replaces it.

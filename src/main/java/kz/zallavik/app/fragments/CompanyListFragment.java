@@ -155,8 +155,8 @@ public class CompanyListFragment extends BaseFragment {
         // Without a current fix, the last saved coordinates are used, or the built-in defaults if
         // none were saved.
         if(location == null){
-            lat = PreferencesUtils.getFloat(context, "KEY_LAST_LATITUDE", new Float(43.256540)).floatValue();
-            lng = PreferencesUtils.getFloat(context, "KEY_LAST_LONGITUDE", new Float(76.928480)).floatValue();
+            lat = PreferencesUtils.getFloat(context, PreferencesUtils.KEY_LAST_LATITUDE, new Float(43.256540)).floatValue();
+            lng = PreferencesUtils.getFloat(context, PreferencesUtils.KEY_LAST_LONGITUDE, new Float(76.928480)).floatValue();
         }else{
             lat = location.getLatitude();
             lng = location.getLongitude();
@@ -263,8 +263,8 @@ public class CompanyListFragment extends BaseFragment {
         else if (mode == ServiceProviderListFragment.MODE_ONLY_OPEN){
             car = 0; open = 1;
         }
-        String lat = PreferencesUtils.getFloat(context, "KEY_LAST_LATITUDE", new Float(43.256540)).toString();
-        String lng = PreferencesUtils.getFloat(context, "KEY_LAST_LONGITUDE", new Float(76.928480)).toString();
+        String lat = PreferencesUtils.getFloat(context, PreferencesUtils.KEY_LAST_LATITUDE, new Float(43.256540)).toString();
+        String lng = PreferencesUtils.getFloat(context, PreferencesUtils.KEY_LAST_LONGITUDE, new Float(76.928480)).toString();
 
         return  mainRepository.companyList(car, open, Long.toString(categoryId), lat, lng, page, count);
     }

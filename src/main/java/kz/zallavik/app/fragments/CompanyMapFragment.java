@@ -203,8 +203,8 @@ public class CompanyMapFragment extends BaseFragment implements
 			// Coordinates are saved as floats by onPause. A float has about 3.8e-6 degrees of
 			// resolution near 43, roughly 0.4 m. The literals are used only before anything
 			// has been saved.
-			double lat = PreferencesUtils.getFloat(context, "KEY_LAST_LATITUDE", new Float(43.25654)).floatValue();
-			double lng = PreferencesUtils.getFloat(context, "KEY_LAST_LONGITUDE", new Float(76.92848)).floatValue();
+			double lat = PreferencesUtils.getFloat(context, PreferencesUtils.KEY_LAST_LATITUDE, new Float(43.25654)).floatValue();
+			double lng = PreferencesUtils.getFloat(context, PreferencesUtils.KEY_LAST_LONGITUDE, new Float(76.92848)).floatValue();
 			CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
 					new LatLng(lat, lng), 15f);
 			map.moveCamera(cameraUpdate);
@@ -284,8 +284,8 @@ public class CompanyMapFragment extends BaseFragment implements
 		// The saved position is reused as the next start position and as the query centre in
 		// loadDataFromServer.
 		if (currentLocation != null) {
-			PreferencesUtils.setFloat(context, "KEY_LAST_LATITUDE", new Float(currentLocation.getLatitude()));
-			PreferencesUtils.setFloat(context, "KEY_LAST_LONGITUDE", new Float(currentLocation.getLongitude()));
+			PreferencesUtils.setFloat(context, PreferencesUtils.KEY_LAST_LATITUDE, new Float(currentLocation.getLatitude()));
+			PreferencesUtils.setFloat(context, PreferencesUtils.KEY_LAST_LONGITUDE, new Float(currentLocation.getLongitude()));
 		}
 		if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
 				PackageManager.PERMISSION_GRANTED
@@ -391,8 +391,8 @@ public class CompanyMapFragment extends BaseFragment implements
 					}
 					// Float.toString gives for example "0.0" when nothing was saved, and that
 					// string is sent as the query centre.
-					final String lat = PreferencesUtils.getFloat(context, "KEY_LAST_LATITUDE", new Float(0.0)).toString();
-					final String lng = PreferencesUtils.getFloat(context, "KEY_LAST_LONGITUDE", new Float(0.0)).toString();
+					final String lat = PreferencesUtils.getFloat(context, PreferencesUtils.KEY_LAST_LATITUDE, new Float(0.0)).toString();
+					final String lng = PreferencesUtils.getFloat(context, PreferencesUtils.KEY_LAST_LONGITUDE, new Float(0.0)).toString();
 					return Observable.just(new LookingForData(carId, isOpened, lat, lng));
 				})
 				.subscribeOn(Schedulers.from(Executors.newCachedThreadPool()))

@@ -326,8 +326,8 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
                 lat = currentLocation.getLatitude();
                 lng = currentLocation.getLongitude();
             } else {
-                lat = PreferencesUtils.getFloat(getContext(), "KEY_LAST_LATITUDE", new Float(lat));
-                lng = PreferencesUtils.getFloat(getContext(), "KEY_LAST_LONGITUDE", new Float(lng));
+                lat = PreferencesUtils.getFloat(getContext(), PreferencesUtils.KEY_LAST_LATITUDE, new Float(lat));
+                lng = PreferencesUtils.getFloat(getContext(), PreferencesUtils.KEY_LAST_LONGITUDE, new Float(lng));
             }
 
 
@@ -652,9 +652,9 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
                         companyCategories = null;
                     });
 
-            SettingDTO tempRadius = settingReader.readValue(Setting.NOTIFICATION_RANGE);
-            if (tempRadius != null && tempRadius.getAdditionalValue() != null) {
-                radius = new Integer(tempRadius.getAdditionalValue());
+            SettingDTO radiusSetting = settingReader.readValue(Setting.NOTIFICATION_RANGE);
+            if (radiusSetting != null && radiusSetting.getAdditionalValue() != null) {
+                radius = new Integer(radiusSetting.getAdditionalValue());
             }
 
             if (projectSettings.getDebugMode()) {
@@ -818,8 +818,8 @@ public class MapFragment extends BaseFragment implements GoogleMap.OnMarkerClick
         }
 
         if (currentLocation != null) {
-            PreferencesUtils.setFloat(getContext(), "KEY_LAST_LATITUDE", new Float(currentLocation.getLatitude()));
-            PreferencesUtils.setFloat(getContext(), "KEY_LAST_LONGITUDE", new Float(currentLocation.getLongitude()));
+            PreferencesUtils.setFloat(getContext(), PreferencesUtils.KEY_LAST_LATITUDE, new Float(currentLocation.getLatitude()));
+            PreferencesUtils.setFloat(getContext(), PreferencesUtils.KEY_LAST_LONGITUDE, new Float(currentLocation.getLongitude()));
         }
 
         if (this.mapView != null)
